@@ -24,10 +24,10 @@ import com.lx.waimaiqishou.http.OkHttpHelper;
 import com.lx.waimaiqishou.http.SpotsCallBack;
 import com.lx.waimaiqishou.net.NetClass;
 import com.lx.waimaiqishou.utils.SPTool;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -192,7 +192,7 @@ public class MessageActivity extends BaseActivity{
                 } else {
                     Log.i(TAG, "onLoadMore: 相等不可刷新");
                     // Ends any refresh after 2000 ms, marked as successful.
-                    smartRefreshLayout.finishRefresh(2000, true);
+                    smartRefreshLayout.finishRefresh(2000, true, false);
                     smartRefreshLayout.finishLoadMore();
                 }
 

@@ -532,7 +532,7 @@ public class UpdateUserInfo2Activity extends BaseActivity implements View.OnClic
                         Map<String, List<File>> filesParams = new HashMap<String, List<File>>();
                         filesParams.put("file", files);
 
-                        OkHttpHelper.getInstance().post_file(mContext, "https://app.example/api/uploadImage", filesParams, new SpotsCallBack<TuBean>(mContext) {
+                        OkHttpHelper.getInstance().post_file(mContext, NetClass.UPLOAD_IMAGE_URL, filesParams, new SpotsCallBack<TuBean>(mContext) {
 
                             @Override
                             public void onSuccess(Response response, TuBean resultBean) {

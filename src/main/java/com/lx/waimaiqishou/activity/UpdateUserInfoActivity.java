@@ -534,7 +534,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
                     // Sends the files under form key "file"; the first entry of dataList becomes
                     // the slot's URL. Upload errors are ignored and leave the previous URL in
                     // place.
-                    OkHttpHelper.getInstance().post_file(mContext, "https://media.example/api/uploadImage", filesParams, new SpotsCallBack<TuBean>(mContext) {
+                    OkHttpHelper.getInstance().post_file(mContext, NetClass.MEDIA_UPLOAD_URL, filesParams, new SpotsCallBack<TuBean>(mContext) {
 
                         @Override
                         public void onSuccess(Response response, TuBean resultBean) {

@@ -46,10 +46,10 @@ import com.lx.waimaiqishou.utils.SPTool;
 import com.lx.waimaiqishou.utils.ToastFactory;
 import com.lx.waimaiqishou.view.ClearEditText;
 import com.lx.waimaiqishou.view.MyDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class Order2Fragment extends Fragment {
                     Log.i("Order2Fragment", "onLoadMore: 相等不可刷新");
                     // On the last page, the refresh state ends after a 2000 ms delay with the
                     // success flag set.
-                    smartRefreshLayout.finishRefresh(2000, true);
+                    smartRefreshLayout.finishRefresh(2000, true, false);
                     smartRefreshLayout.finishLoadMore();
                 }
             }
@@ -778,7 +778,7 @@ public class Order2Fragment extends Fragment {
         }
         // The activity layout must contain a view with id setting; its window is the anchor for
         // the popup.
-        popupWindow3.showAtLocation(getActivity().findViewById(R.id.setting),//这里是需要填入当前界面的根布局
+        popupWindow3.showAtLocation((View) getActivity().findViewById(R.id.setting),//这里是需要填入当前界面的根布局
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupView3.startAnimation(animation3);
     }

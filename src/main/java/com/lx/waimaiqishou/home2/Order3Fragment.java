@@ -45,10 +45,10 @@ import com.lx.waimaiqishou.utils.SPTool;
 import com.lx.waimaiqishou.utils.ToastFactory;
 import com.lx.waimaiqishou.view.ClearEditText;
 import com.lx.waimaiqishou.view.MyDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public class Order3Fragment extends Fragment {
                     Log.i(TAG, "onLoadMore: 相等不可刷新");
                     // With no pages left, the refresh state ends successfully after a 2000 ms
                     // delay.
-                    smartRefreshLayout.finishRefresh(2000,true);
+                    smartRefreshLayout.finishRefresh(2000, true, false);
                     smartRefreshLayout.finishLoadMore();
                 }
             }
@@ -657,7 +657,7 @@ public class Order3Fragment extends Fragment {
         }
         // The anchor is looked up in the hosting activity's layout, so that layout must contain a
         // view with id setting.
-        popupWindow3.showAtLocation(getActivity().findViewById(R.id.setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow3.showAtLocation((View) getActivity().findViewById(R.id.setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupView3.startAnimation(animation3);
     }
     //腾讯地图

@@ -42,10 +42,10 @@ import com.lx.waimaiqishou.utils.SPTool;
 import com.lx.waimaiqishou.utils.ToastFactory;
 import com.lx.waimaiqishou.view.ClearEditText;
 import com.lx.waimaiqishou.view.MyDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class TuanOrder2Fragment extends Fragment {
                     smartRefreshLayout.finishLoadMore();
                 } else {
                     Log.i(TAG, "onLoadMore: 相等不可刷新");
-                    smartRefreshLayout.finishRefresh(2000, true);
+                    smartRefreshLayout.finishRefresh(2000, true, false);
                     smartRefreshLayout.finishLoadMore();
                 }
             }
@@ -693,7 +693,7 @@ public class TuanOrder2Fragment extends Fragment {
         }
         // R.id.setting must exist in the host activity's layout. It only provides the window for
         // showAtLocation.
-        popupWindow3.showAtLocation(getActivity().findViewById(R.id.setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow3.showAtLocation((View) getActivity().findViewById(R.id.setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupView3.startAnimation(animation3);
 
     }

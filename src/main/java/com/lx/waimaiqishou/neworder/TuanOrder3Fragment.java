@@ -45,10 +45,10 @@ import com.lx.waimaiqishou.utils.SPTool;
 import com.lx.waimaiqishou.utils.ToastFactory;
 import com.lx.waimaiqishou.view.ClearEditText;
 import com.lx.waimaiqishou.view.MyDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class TuanOrder3Fragment extends Fragment {
                     smartRefreshLayout.finishLoadMore();
                 } else {
                     Log.i(TAG, "onLoadMore: 相等不可刷新");
-                    smartRefreshLayout.finishRefresh(2000, true);
+                    smartRefreshLayout.finishRefresh(2000, true, false);
                     smartRefreshLayout.finishLoadMore();
                 }
             }
@@ -691,7 +691,7 @@ public class TuanOrder3Fragment extends Fragment {
         }
         // The anchor R.id.setting must exist in the host activity's layout; it is used only to
         // place the popup in that window.
-        popupWindow3.showAtLocation(getActivity().findViewById(R.id.setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow3.showAtLocation((View) getActivity().findViewById(R.id.setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupView3.startAnimation(animation3);
     }
 

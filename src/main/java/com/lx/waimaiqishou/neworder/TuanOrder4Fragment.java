@@ -42,10 +42,10 @@ import com.lx.waimaiqishou.utils.SPTool;
 import com.lx.waimaiqishou.utils.ToastFactory;
 import com.lx.waimaiqishou.view.ClearEditText;
 import com.lx.waimaiqishou.view.MyDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class TuanOrder4Fragment extends Fragment {
                     Log.i(TAG, "onLoadMore: 相等不可刷新");
                     // Nothing left to load, so any running refresh is ended as successful after
                     // 2000 ms.
-                    smartRefreshLayout.finishRefresh(2000, true);//传入false表示刷新失败
+                    smartRefreshLayout.finishRefresh(2000, true, false);//传入false表示刷新失败
                     smartRefreshLayout.finishLoadMore();
                 }
             }
@@ -735,7 +735,7 @@ public class TuanOrder4Fragment extends Fragment {
         }
         // The anchor is looked up in the hosting activity, so that activity's layout must contain
         // R.id.setting.
-        popupWindow3.showAtLocation(getActivity().findViewById(R.id.setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow3.showAtLocation((View) getActivity().findViewById(R.id.setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupView3.startAnimation(animation3);
 
 
