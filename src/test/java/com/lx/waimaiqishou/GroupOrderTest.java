@@ -1,6 +1,7 @@
 package com.lx.waimaiqishou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lx.waimaiqishou.common.MainActivity;
 import com.lx.waimaiqishou.neworder.TuanOrder1Fragment;
 import com.lx.waimaiqishou.neworder.TuanOrder2Fragment;
+import com.lx.waimaiqishou.neworder.TuanOrder3Fragment;
+import com.lx.waimaiqishou.neworder.TuanOrder4Fragment;
 import com.lx.waimaiqishou.neworder.User2OrderFragment;
 import com.lx.waimaiqishou.utils.SPTool;
 
@@ -69,5 +72,57 @@ public class GroupOrderTest extends AppTestBase {
         waitForToast("接单成功");
         waitUntil(() -> count(waiting) == 1 && count(toPickUp) == 3);
         assertEquals("备注: 下午送达", text(row(toPickUp, 0), R.id.tv5));
+    }
+
+    /** The ids of the row's button groups (allButtonType1-5) that are visible. */
+    private static String shownGroups(View row) {
+        int[] ids = {R.id.allButtonType1, R.id.allButtonType2, R.id.allButtonType3, R.id.allButtonType4,
+                R.id.allButtonType5};
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < ids.length; i++) {
+            if (row.findViewById(ids[i]).getVisibility() == View.VISIBLE) {
+                shown.append(i + 1);
+            }
+        }
+        return shown.toString();
+    }
+
+    @Test
+    public void buttonsFollowStatusAndPickUpThenDeliveryOnlyNearTheDropOff() {
+        SPTool.addSessionMap("sstringj", "116.4012"); // the rider stands at the near drop-off
+        SPTool.addSessionMap("sstringw", "39.9105");
+        SPTool.addSessionMap("DaKaMi", "1");
+        openGroupTabs();
+        RecyclerView waiting = list(TuanOrder1Fragment.class);
+        RecyclerView toPickUp = list(TuanOrder2Fragment.class);
+        RecyclerView onTheWay = list(TuanOrder3Fragment.class);
+        RecyclerView done = list(TuanOrder4Fragment.class);
+        waitUntil(() -> count(waiting) == 2 && count(toPickUp) == 2 && count(onTheWay) == 2 && count(done) == 2);
+
+        assertEquals("1", shownGroups(row(waiting, 0))); // 8: reject + accept
+        View pickUp = row(toPickUp, 0); // 2003, status 3
+        assertEquals("2", shownGroups(pickUp));
+        assertEquals("取件", text(pickUp, R.id.TvButton3));
+        assertEquals(View.INVISIBLE, pickUp.findViewById(R.id.TvButton4).getVisibility());
+        View deliver = row(onTheWay, 0); // 2005, status 9
+        assertEquals("3", shownGroups(deliver));
+        assertEquals("送达", text(deliver, R.id.TvButton6));
+        assertEquals(View.INVISIBLE, deliver.findViewById(R.id.TvButton5).getVisibility());
+        assertEquals("", shownGroups(row(done, 0))); // 4
+        assertEquals("", shownGroups(row(done, 1))); // 5
+
+        pickUp.findViewById(R.id.TvButton3).performClick(); // 2003: 3 -> 9
+        waitForToast("取件成功");
+        waitUntil(() -> count(toPickUp) == 1 && count(onTheWay) == 3); // 2003, 2005, 2006
+
+        View far = row(onTheWay, 2);
+        assertTrue(text(far, R.id.tv2).contains("很远"));
+        far.findViewById(R.id.TvButton6).performClick();
+        waitForToast("您不在送货地址位置附近");
+
+        row(onTheWay, 1).findViewById(R.id.TvButton6).performClick(); // 2005, at the drop-off
+        waitForToast("送达成功");
+        waitUntil(() -> count(onTheWay) == 2 && count(done) == 3);
+        assertTrue(text(row(onTheWay, 1), R.id.tv2).contains("很远"));
     }
 }
