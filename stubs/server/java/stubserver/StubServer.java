@@ -90,6 +90,11 @@ public class StubServer {
         return smsCodes.get(phone);
     }
 
+    /** Removes every notice (for the screen's "no notices" view). */
+    public synchronized void clearNotices() {
+        notices = new JsonArray();
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
         System.out.println("stub server on " + server.baseUrl());
