@@ -113,6 +113,12 @@ public class KeFuActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        MPermissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     // Called directly on old devices, or by the permission proxy once CALL_PHONE is granted
     public void pmsLocationSuccess() {
         TellUtil.tell(mContext, phone);
