@@ -244,4 +244,10 @@ public class TuanOrderDetailActivity extends BaseActivity {
     public void pmsLocationSuccess() {
         TellUtil.tell(mContext, shouRenPhone);
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        MPermissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
 }
