@@ -8,6 +8,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lx.waimaiqishou.utils.SPTool;
 
 import java.io.IOException;
@@ -110,5 +114,30 @@ public abstract class AppTestBase {
         View view = activity.findViewById(id);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The order tab fragment of this type inside MainActivity's takeaway (user1) or group (user2) tabs. */
+    protected static <T extends Fragment> T orderTab(FragmentActivity main, Class<T> type) {
+        for (String tag : new String[]{"user1", "user2"}) {
+            Fragment host = main.getSupportFragmentManager().findFragmentByTag(tag);
+            for (Fragment f : host == null ? new java.util.ArrayList<Fragment>() : host.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f)) {
+                    return type.cast(f);
+                }
+            }
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    /** The laid-out row of an order list whose bianTv ends with this pick-up number, or null. */
+    protected static View row(Fragment tab, String bianhao) {
+        RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.bianTv)).getText().toString().endsWith(bianhao)) {
+                return row;
+            }
+        }
+        return null;
     }
 }
