@@ -117,6 +117,9 @@ public class Order3Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = View.inflate(container.getContext(), R.layout.order_fragment_layout,null);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         smartRefreshLayout=view.findViewById(R.id.smartRefreshLayout);
         recyclerView=view.findViewById(R.id.recyclerView);
         noDataLinView=view.findViewById(R.id.noDataLinView);
