@@ -55,6 +55,7 @@ public class StubServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private final JsonArray feedbacks = new JsonArray();
     private final JsonArray withdrawals = new JsonArray();
+    private final Map<String, List<Map<String, String>>> requests = new HashMap<>();
     private JsonObject config, kefu, pages;
     private JsonArray riders, orders, groups, messages, notices, cards;
     private int nextId = 5000;
@@ -88,6 +89,20 @@ public class StubServer {
     /** The last SMS code sent to this phone, or null. */
     public synchronized String lastSmsCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    /** For tests: the parameters of every request to this API path so far, oldest first. */
+    public synchronized List<Map<String, String>> requests(String path) {
+        return new ArrayList<>(requests.getOrDefault(path, new ArrayList<>()));
+    }
+
+    /** For tests: adds copies of a takeaway order under new order ids. */
+    public synchronized void copyOrder(String orderId, int copies) {
+        for (int i = 0; i < copies; i++) {
+            JsonObject c = find(orders, "orderId", orderId).deepCopy();
+            c.addProperty("orderId", String.valueOf(nextId++));
+            orders.add(c);
+        }
     }
 
     public static void main(String[] args) throws IOException {
@@ -175,6 +190,7 @@ public class StubServer {
             Map<String, String> p = params(ex);
             JsonObject reply;
             synchronized (this) {
+                requests.computeIfAbsent(path, k -> new ArrayList<>()).add(p);
                 try {
                     reply = api(path, p);
                 } catch (Fail f) {
