@@ -1,6 +1,5 @@
 package com.lx.waimaiqishou;
 
-import static com.lx.waimaiqishou.MessageTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
