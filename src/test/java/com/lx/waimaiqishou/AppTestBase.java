@@ -18,6 +18,7 @@ import com.lx.waimaiqishou.utils.SPTool;
 
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -27,6 +28,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -61,7 +63,11 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
+        // Screens of earlier tests stay subscribed to the default EventBus: start each test with a new one.
+        Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
+        defaultBus.setAccessible(true);
+        defaultBus.set(null, null);
         server = StubServer.start(PORT);
     }
 
