@@ -463,4 +463,10 @@ public class OrderDetailActivity extends BaseActivity {
     public void pmsLocationSuccess() {
         TellUtil.tell(mContext, shouRenPhone);
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        MPermissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
 }
