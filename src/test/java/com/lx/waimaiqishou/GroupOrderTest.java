@@ -81,8 +81,6 @@ public class GroupOrderTest extends AppTestBase {
 
     @Test
     public void buttonsFollowStatusAndPickUpThenDeliveryOnlyNearTheDropOff() {
-        SPTool.addSessionMap("sstringj", "116.4012"); // the rider stands at the near drop-off
-        SPTool.addSessionMap("sstringw", "39.9105");
         SPTool.addSessionMap("DaKaMi", "1");
         openGroupTabs();
         RecyclerView waiting = list(TuanOrder1Fragment.class);
@@ -109,10 +107,14 @@ public class GroupOrderTest extends AppTestBase {
 
         View far = row(onTheWay, 2);
         assertTrue(text(far, R.id.tv2).contains("很远"));
+        SPTool.addSessionMap("sstringj", "116.4800"); // 2.00 km due north of 2006's drop-off
+        SPTool.addSessionMap("sstringw", "40.0080");
         far.findViewById(R.id.TvButton6).performClick();
         waitForToast("您不在送货地址位置附近");
 
-        row(onTheWay, 1).findViewById(R.id.TvButton6).performClick(); // 2005, at the drop-off
+        SPTool.addSessionMap("sstringj", "116.4117"); // 0.90 km due east of 2005's drop-off
+        SPTool.addSessionMap("sstringw", "39.9105");
+        row(onTheWay, 1).findViewById(R.id.TvButton6).performClick(); // 2005
         waitForToast("送达成功");
         waitUntil(() -> count(onTheWay) == 2 && count(done) == 3);
         assertTrue(text(row(onTheWay, 1), R.id.tv2).contains("很远"));

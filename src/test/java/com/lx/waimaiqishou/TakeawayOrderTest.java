@@ -135,15 +135,17 @@ public class TakeawayOrderTest extends AppTestBase {
 
     @Test
     public void deliveryOnlyNearTheDropOffAndTransferOnlyToAKnownRider() {
-        SPTool.addSessionMap("sstringj", "116.4012");
-        SPTool.addSessionMap("sstringw", "39.9105");
         main = start(MainActivity.class);
         Order3Fragment delivering = orderTab(main, Order3Fragment.class);
         waitUntil(() -> row(delivering, "A007") != null && row(delivering, "A008") != null
                 && "1".equals(SPTool.getSessionValue("DaKaMi")));
+        SPTool.addSessionMap("sstringj", "116.4800"); // 2.00 km due north of A008's drop-off
+        SPTool.addSessionMap("sstringw", "40.0080");
         tap("A008", delivering, R.id.TvButton6);
         assertEquals("您不在送货地址位置附近", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests("songDa").isEmpty());
+        SPTool.addSessionMap("sstringj", "116.4117"); // 0.90 km due east of A007's drop-off
+        SPTool.addSessionMap("sstringw", "39.9105");
         tap("A007", delivering, R.id.TvButton6);
         waitForToast("送达成功");
         Order4Fragment done = orderTab(main, Order4Fragment.class);

@@ -246,11 +246,12 @@ public class Order1Fragment extends Fragment {
                         ZhuanDanTan(orderID,position);
                         break;
                     case R.id.TvButton6:
-                        // The device position comes from session values "sstringj" (used as lat1)
-                        // and "sstringw" (used as lng1). The order's sHJW must be "x,y" with both
-                        // parts numeric. A missing comma throws ArrayIndexOutOfBoundsException,
-                        // and a non-numeric part throws NumberFormatException.
-                        String JuliMI = String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringj")), Double.parseDouble(SPTool.getSessionValue("sstringw")), Double.parseDouble(sHJW.split(",")[0]), Double.parseDouble(sHJW.split(",")[1])));
+                        // The device position comes from session values "sstringw" (latitude,
+                        // lat1) and "sstringj" (longitude, lng1). The order's sHJW must be
+                        // "longitude,latitude" with both parts numeric. A missing comma throws
+                        // ArrayIndexOutOfBoundsException, and a non-numeric part throws
+                        // NumberFormatException.
+                        String JuliMI = String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringw")), Double.parseDouble(SPTool.getSessionValue("sstringj")), Double.parseDouble(sHJW.split(",")[1]), Double.parseDouble(sHJW.split(",")[0])));
                         BigDecimal num1 = new BigDecimal(JuliMI);
                         // "DaKaMi" must parse as a decimal. It is compared directly against the
                         // kilometre result with no unit conversion.

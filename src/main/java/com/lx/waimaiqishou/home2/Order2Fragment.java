@@ -316,16 +316,16 @@ public class Order2Fragment extends Fragment {
         return d * Math.PI / 180.0;
     }
     /**
-     * Haversine great-circle distance. The first and third arguments are the coordinates whose
-     * cosines weight the formula; the second and fourth only enter as a difference. Callers must
-     * pass both points in the same order. Example: with (0, 0) and (0, 0.001), the difference is
-     * 0.001 × π / 180 ≈ 1.745e-5 rad, and 1.745e-5 × 6378.137 ≈ 0.111 km.
+     * Haversine great-circle distance. Each point is given longitude (jingdu) first, then
+     * latitude (weidu); the latitudes' cosines weight the longitude difference. Example: with
+     * (0, 0) and (0, 0.001), the difference is 0.001 × π / 180 ≈ 1.745e-5 rad, and
+     * 1.745e-5 × 6378.137 ≈ 0.111 km.
      */
     public static double GetDistance(double jingdu1, double weidu1, double jingdu2, double weidu2) {
-        double radLat1 = rad(jingdu1);
-        double radLat2 = rad(jingdu2);
+        double radLat1 = rad(weidu1);
+        double radLat2 = rad(weidu2);
         double diffLat = radLat1 - radLat2;
-        double diffLon = rad(weidu1) - rad(weidu2);
+        double diffLon = rad(jingdu1) - rad(jingdu2);
 
         double distance = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(diffLat / 2), 2) + Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(diffLon / 2), 2)));
         // The radius is in kilometres, so the returned distance is in kilometres as well.

@@ -253,10 +253,10 @@ public class Order3Fragment extends Fragment {
                         // "sstringw", and the target from the two comma-separated parts of sHJW.
                         // sHJW must contain a comma, and all three strings must parse as doubles,
                         // or this throws before any request is sent.
-                        String JuliMI= String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringj")),
-                                Double.parseDouble(SPTool.getSessionValue("sstringw")),
-                                Double.parseDouble(sHJW.split(",")[0]),
-                                Double.parseDouble(sHJW.split(",")[1])));
+                        String JuliMI= String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringw")),
+                                Double.parseDouble(SPTool.getSessionValue("sstringj")),
+                                Double.parseDouble(sHJW.split(",")[1]),
+                                Double.parseDouble(sHJW.split(",")[0])));
                         BigDecimal bg1=new BigDecimal(JuliMI);
                         // "DaKaMi" must hold a plain decimal string in the same unit as
                         // GetDistance, which is kilometres. An empty or non-numeric value makes

@@ -225,8 +225,8 @@ public class TuanOrder2Fragment extends Fragment {
                         // GetDistance, so JuliMI is in kilometres and DaKaMi is compared in that
                         // same unit. Both session values and both halves of songJW must be numeric
                         // strings, or parsing throws before any request is sent.
-                        String JuliMI = String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringj")), Double.parseDouble(SPTool.getSessionValue("sstringw")),
-                                Double.parseDouble(songJW.split(",")[0]), Double.parseDouble(songJW.split(",")[1])));
+                        String JuliMI = String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringw")), Double.parseDouble(SPTool.getSessionValue("sstringj")),
+                                Double.parseDouble(songJW.split(",")[1]), Double.parseDouble(songJW.split(",")[0])));
                         // String.valueOf can give exponent form such as "1.0E-5" for very short
                         // distances. BigDecimal accepts that form, so the comparison still works.
                         BigDecimal num1 = new BigDecimal(JuliMI);

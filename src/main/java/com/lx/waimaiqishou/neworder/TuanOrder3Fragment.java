@@ -227,11 +227,11 @@ public class TuanOrder3Fragment extends Fragment {
                     case R.id.TvButton6: //送达
                         // Delivery is allowed only when the point from session values sstringj and
                         // sstringw is closer to the drop-off than the limit DaKaMi. sHJW must hold
-                        // two comma-separated numbers; its first part is passed as lat2 and its
-                        // second as lng2. A value with no comma throws
+                        // two comma-separated numbers; its second part (latitude) is passed as lat2
+                        // and its first (longitude) as lng2. A value with no comma throws
                         // ArrayIndexOutOfBoundsException, and a non-numeric part throws
                         // NumberFormatException, both inside this click handler.
-                        String JuliMI = String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringj")), Double.parseDouble(SPTool.getSessionValue("sstringw")), Double.parseDouble(sHJW.split(",")[0]), Double.parseDouble(sHJW.split(",")[1])));
+                        String JuliMI = String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringw")), Double.parseDouble(SPTool.getSessionValue("sstringj")), Double.parseDouble(sHJW.split(",")[1]), Double.parseDouble(sHJW.split(",")[0])));
                         BigDecimal bd1 = new BigDecimal(JuliMI);   //送货距离
                         // GetDistance returns kilometres and the limit is compared as-is, so
                         // DaKaMi must be stored in kilometres. Example: a limit of 0.5 lets a

@@ -205,8 +205,8 @@ public class TuanOrder4Fragment extends Fragment {
                         // must be two numbers split by a comma, or parseDouble or the [1] index
                         // throws before any request is sent. The result is in kilometres because
                         // EARTH_RADIUS is, so the session threshold is compared in kilometres too.
-                        String JuliMI = String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringj")), Double.parseDouble(SPTool.getSessionValue("sstringw")),
-                                Double.parseDouble(sHJW.split(",")[0]), Double.parseDouble(sHJW.split(",")[1])));
+                        String JuliMI = String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringw")), Double.parseDouble(SPTool.getSessionValue("sstringj")),
+                                Double.parseDouble(sHJW.split(",")[1]), Double.parseDouble(sHJW.split(",")[0])));
 
                         // BigDecimal(String) accepts the exponent form String.valueOf gives for
                         // very small distances, such as "1.0E-4", so close points still compare
