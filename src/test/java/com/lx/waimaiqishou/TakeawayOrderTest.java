@@ -3,9 +3,14 @@ package com.lx.waimaiqishou;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -15,6 +20,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.android.material.tabs.TabLayout;
 import com.lx.waimaiqishou.adapter.Home2Adapter;
 import com.lx.waimaiqishou.bean.OrderListBean;
@@ -23,20 +30,29 @@ import com.lx.waimaiqishou.home2.Order1Fragment;
 import com.lx.waimaiqishou.home2.Order2Fragment;
 import com.lx.waimaiqishou.home2.Order3Fragment;
 import com.lx.waimaiqishou.home2.Order4Fragment;
+import com.lx.waimaiqishou.utils.LngLonUtilCui;
 import com.lx.waimaiqishou.utils.SPTool;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import stubserver.StubServer;
 
 /** J7: the takeaway order tabs and their row actions, on rider 1's orders (a tall screen shows every row). */
 @Config(qualifiers = "h2000dp")
@@ -71,8 +87,8 @@ public class TakeawayOrderTest extends AppTestBase {
     @Test
     public void rowShowsTheButtonGroupOfItsStatus() {
         List<OrderListBean.DataListBean> rows = new ArrayList<>();
-        String[] statuses = {"2", "10", "3", "5", "4"};
-        int[] shown = {1, 2, 3, 4, 4};
+        String[] statuses = {"2", "10", "3", "5", "0", "4", "10"};
+        int[] shown = {1, 2, 3, 4, 0, 4, 2};
         for (String status : statuses) {
             rows.add(new Gson().fromJson("{status:'" + status + "',orderType:'2',distance:'850',"
                     + "qsjdDate2:'900000',systemupdataDate:'0'}", OrderListBean.DataListBean.class));
@@ -89,6 +105,7 @@ public class TakeawayOrderTest extends AppTestBase {
                         holder.itemView.findViewById(groups[g]).getVisibility());
             }
             assertEquals(statuses[i].equals("5"), holder.itemView.findViewById(R.id.llViewPingJia).getVisibility() == View.VISIBLE);
+            assertEquals(statuses[i].equals("10"), holder.itemView.findViewById(R.id.caoTypeView3).getVisibility() == View.VISIBLE);
         }
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.TvButton7).getVisibility());
     }
@@ -160,6 +177,84 @@ public class TakeawayOrderTest extends AppTestBase {
         waitForToast("转单成功");
         assertFalse(dialog.isShowing());
         waitUntil(() -> row(delivering, "A008") == null);
+    }
+
+    @Test
+    public void twoAcceptsBeforeTheirRepliesRemoveTheirOwnRows() throws Exception {
+        main = start(MainActivity.class);
+        Order1Fragment waiting = orderTab(main, Order1Fragment.class);
+        waitUntil(() -> row(waiting, "A001") != null && row(waiting, "A002") != null && row(waiting, "A003") != null);
+        // Both replies wait on the main looper, A001's first.
+        tap("A001", waiting, R.id.TvButton2);
+        untilSent("jiedan", 1);
+        tap("A002", waiting, R.id.TvButton2);
+        untilSent("jiedan", 2);
+        waitUntil(() -> row(waiting, "A001") == null);
+        assertNull(row(waiting, "A002"));
+        assertNotNull(row(waiting, "A003"));
+    }
+
+    @Test
+    public void tabsLeaveTheEventBusWithTheirScreen() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        List<Fragment> tabs = new ArrayList<>();
+        for (Class<? extends Fragment> type : List.of(Order1Fragment.class, Order2Fragment.class, Order3Fragment.class)) {
+            tabs.add(orderTab(screen.get(), type));
+        }
+        screen.destroy();
+        for (Fragment tab : tabs) {
+            assertFalse(tab.getClass().getSimpleName(), EventBus.getDefault().isRegistered(tab));
+        }
+    }
+
+    @Test
+    public void mapLinksCarryTheDropOffAndItsWholeAddress() throws Exception {
+        String address = "朝阳区望京街10号院3#楼";
+        Field orders = StubServer.class.getDeclaredField("orders");
+        orders.setAccessible(true);
+        for (JsonElement order : (JsonArray) orders.get(server)) {
+            if ("1008".equals(order.getAsJsonObject().get("orderId").getAsString())) {
+                order.getAsJsonObject().addProperty("shAddr", address);
+            }
+        }
+        for (String app : new String[]{"com.autonavi.minimap", "com.baidu.BaiduMap", "com.tencent.map"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = app;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+        main = start(MainActivity.class);
+        Order3Fragment delivering = orderTab(main, Order3Fragment.class);
+        waitUntil(() -> row(delivering, "A008") != null);
+        Uri gaode = navigate(delivering, "A008", R.id.tv1);
+        assertEquals(address, gaode.getQueryParameter("dname"));
+        assertEquals("39.9900,116.4800", gaode.getQueryParameter("dlat") + "," + gaode.getQueryParameter("dlon"));
+        double[] bd = LngLonUtilCui.gcj02_To_Bd09(39.99, 116.48);
+        assertEquals("latlng:" + bd[0] + "," + bd[1] + "|name:" + address, navigate(delivering, "A008", R.id.tv2).getQueryParameter("destination"));
+        Uri tencent = navigate(delivering, "A008", R.id.tv3);
+        assertEquals(address, tencent.getQueryParameter("to"));
+        assertEquals("39.99,116.48", tencent.getQueryParameter("tocoord"));
+    }
+
+    /** Taps the row's drop-off navigation, then the map app's choice in the popup, and returns the link it opens. */
+    private Uri navigate(Fragment tab, String bianhao, int choice) {
+        tap(bianhao, tab, R.id.daohangView2);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(main.getWindowManager())).getViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (windows.get(i).findViewById(R.id.cancelImage) != null) {
+                windows.get(i).findViewById(choice).performClick();
+                return nextStarted(main).getData();
+            }
+        }
+        throw new AssertionError("no navigation popup");
+    }
+
+    /** Waits, without running the main looper, until the server has answered this many requests of the path. */
+    private void untilSent(String path, int count) throws InterruptedException {
+        while (server.requests(path).size() < count) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300);
     }
 
     private static void tap(String bianhao, Fragment tab, int button) {

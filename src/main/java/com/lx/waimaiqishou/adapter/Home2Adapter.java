@@ -146,8 +146,11 @@ public class Home2Adapter extends RecyclerView.Adapter<Home2Adapter.ViewHolder> 
                 break;
 
         }
-        // For -1 no case runs, so tv10, tv11, tv12, relView1 and caoTypeView1 keep the previous
-        // row's content. relView1 is shown only for type 1.
+        // Cleared first so that an unmapped type (-1) shows no label and no panel. relView1 is
+        // shown only for type 1.
+        viewHolder.tv12.setText("");
+        viewHolder.relView1.setVisibility(View.GONE);
+        viewHolder.caoTypeView1.setVisibility(View.GONE);
         switch (orderType) {
             case 0:
                 //抢单
@@ -170,7 +173,6 @@ public class Home2Adapter extends RecyclerView.Adapter<Home2Adapter.ViewHolder> 
                 viewHolder.tv10.setText("转单");
                 viewHolder.tv11.setText(mData.get(position).getQsjdDate());
                 break;
-            // Leaves caoTypeView1 as it was on the recycled holder.
             case 2:
                 viewHolder.tv12.setText("平台指派");
                 viewHolder.relView1.setVisibility(View.GONE);
@@ -232,9 +234,16 @@ public class Home2Adapter extends RecyclerView.Adapter<Home2Adapter.ViewHolder> 
                 break;
         }
 
-        // Statuses 0, 1 and -1 change nothing here, leaving button groups and panels as the
-        // recycled holder had them. Only 5 shows llViewPingJia. Only 4 and 5 hide TvButton7.
-        // allButtonType5 is hidden for every status from 2 to 10.
+        // Every group and panel is hidden first; the status then shows the ones that belong, so
+        // statuses 0, 1 and -1 show none. Only 5 shows llViewPingJia and only 10 caoTypeView3.
+        // Only 4 and 5 hide TvButton7.
+        viewHolder.allButtonType1.setVisibility(View.GONE);
+        viewHolder.allButtonType2.setVisibility(View.GONE);
+        viewHolder.allButtonType3.setVisibility(View.GONE);
+        viewHolder.allButtonType4.setVisibility(View.GONE);
+        viewHolder.allButtonType5.setVisibility(View.GONE);
+        viewHolder.llViewPingJia.setVisibility(View.GONE);
+        viewHolder.caoTypeView3.setVisibility(View.GONE);
         switch (orderStatus) {
             case 0:
                 break;
@@ -326,6 +335,7 @@ public class Home2Adapter extends RecyclerView.Adapter<Home2Adapter.ViewHolder> 
                 viewHolder.caoTypeView1.setVisibility(View.GONE);
                 viewHolder.llViewPingJia.setVisibility(View.GONE);
                 viewHolder.allButtonType2.setVisibility(View.VISIBLE);
+                viewHolder.caoTypeView3.setVisibility(View.VISIBLE);
                 viewHolder.allButtonType1.setVisibility(View.GONE);
                 viewHolder.allButtonType3.setVisibility(View.GONE);
                 viewHolder.allButtonType4.setVisibility(View.GONE);

@@ -135,6 +135,7 @@ public class Order1Fragment extends Fragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 allList.clear();
+                home2Adapter.notifyDataSetChanged();
                 nowPageIndex=1;
                 // Fixed page size of 10 and list type "0". Refresh and load-more send the same
                 // values.
@@ -164,6 +165,12 @@ public class Order1Fragment extends Fragment {
 
         return view;
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
     private Home2Adapter.OnItemClickListener getOnItemClickListener() {
         return new Home2Adapter.OnItemClickListener() {
@@ -369,6 +376,15 @@ public class Order1Fragment extends Fragment {
         });
 
     }
+    // Removes this order's row, wherever the row now stands in the list.
+    private void removeOrder(String orderID) {
+        for (int i = 0; i < allList.size(); i++) {
+            if (orderID.equals(allList.get(i).getOrderId())) {
+                allList.remove(i);
+                return;
+            }
+        }
+    }
     private void tuiOrderMe(String orderID,int position) {
         Map<String, String> pramsMap = new HashMap<>();
         pramsMap.put("driverId", SPTool.getSessionValue("uid"));
@@ -378,9 +394,9 @@ public class Order1Fragment extends Fragment {
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
                 ToastFactory.getToast(getActivity(),resultBean.getResultNote()).show();
-                // The row is removed by the index captured when the button was clicked, without
-                // reloading. notifyDataSetChanged then redraws every row.
-                allList.remove(position);
+                // The order's row is removed without reloading. notifyDataSetChanged then redraws
+                // every row.
+                removeOrder(orderID);
 
                 home2Adapter.notifyDataSetChanged();
             }
@@ -400,7 +416,7 @@ public class Order1Fragment extends Fragment {
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
                 ToastFactory.getToast(getActivity(),resultBean.getResultNote()).show();
-                allList.remove(position);
+                removeOrder(orderID);
                 home2Adapter.notifyDataSetChanged();
                 // Message type 3 makes getEventmessage in every registered subscriber, this
                 // fragment included, start a full refresh from page 1. The local remove above is
@@ -428,7 +444,7 @@ public class Order1Fragment extends Fragment {
                 // The dialog closes only on success. onError leaves it open so the input can be
                 // retried.
                 mMyDialog.dismiss();
-                allList.remove(position);
+                removeOrder(orderID);
                 home2Adapter.notifyDataSetChanged();
             }
 
@@ -447,7 +463,7 @@ public class Order1Fragment extends Fragment {
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
                 ToastFactory.getToast(getActivity(),resultBean.getResultNote()).show();
-                allList.remove(position);
+                removeOrder(orderID);
                 home2Adapter.notifyDataSetChanged();
                 EventBus.getDefault().post(new MessageEvent(3, null, null, null, null, null, null,null,null));
 
@@ -469,7 +485,7 @@ public class Order1Fragment extends Fragment {
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
                 ToastFactory.getToast(getActivity(),resultBean.getResultNote()).show();
-                allList.remove(position);
+                removeOrder(orderID);
 
                 home2Adapter.notifyDataSetChanged();
             }
@@ -489,7 +505,7 @@ public class Order1Fragment extends Fragment {
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
                 ToastFactory.getToast(getActivity(),resultBean.getResultNote()).show();
-                allList.remove(position);
+                removeOrder(orderID);
                 home2Adapter.notifyDataSetChanged();
             }
 
@@ -512,10 +528,10 @@ public class Order1Fragment extends Fragment {
                 smartRefreshLayout.finishRefresh();
                 if(resultBean.getDataList()!=null) {
                     totalPage = resultBean.getTotalPage();
-                    // Any empty page hides the list and shows the empty view, whatever the page
-                    // number. A null dataList leaves everything unchanged apart from ending the
-                    // refresh.
-                    if (resultBean.getDataList().size() == 0) {
+                    // An empty first page hides the list and shows the empty view; an empty later
+                    // page appends nothing. A null dataList leaves everything unchanged apart from
+                    // ending the refresh.
+                    if (resultBean.getDataList().size() == 0 && nowPageIndex == 1) {
                         recyclerView.setVisibility(View.GONE);
                         noDataLinView.setVisibility(View.VISIBLE);
                     } else {
@@ -537,8 +553,11 @@ public class Order1Fragment extends Fragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                // The list stays as it was on failure. A load-more has already advanced
-                // nowPageIndex, and it is not rolled back here.
+                // The list stays as it was on failure, and a failed load-more's page is asked
+                // again next time.
+                if (nowPageIndex > 1) {
+                    nowPageIndex--;
+                }
                 smartRefreshLayout.finishRefresh();
             }
 
@@ -609,12 +628,13 @@ public class Order1Fragment extends Fragment {
                     switch (typeDao) {
                         case "1":
                             // Only the Baidu choice converts coordinates with gcj02_To_Bd09. The
-                            // other two maps receive lat and lng unchanged.
-                            double[] doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
+                            // other two maps receive lat and lng unchanged. lat holds the order's
+                            // first number (longitude) and lng its second (latitude).
+                            double[] doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng), Double.parseDouble(lat));
                             goToBaiduActivity(getActivity(),jutiStrAdd, String.valueOf(doublesLanLng[0]), String.valueOf(doublesLanLng[1]));
                             break;
                         case "2":
-                            double[] doublesLanLng1 = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
+                            double[] doublesLanLng1 = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng), Double.parseDouble(lat));
                             goToBaiduActivity(getActivity(),jutiStrAdd, String.valueOf(doublesLanLng1[0]), String.valueOf(doublesLanLng1[1]));
                             break;
                         default:
@@ -697,7 +717,7 @@ public class Order1Fragment extends Fragment {
             }
             Intent naviIntent = new Intent("android.intent.action.VIEW",
                     Uri.parse("qqmap://map/routeplan?type=drive&from=&" +
-                            "fromcoord=&to=" + path + "&tocoord=" + lat + "," + lon + "&policy=0&referer=appName"));
+                            "fromcoord=&to=" + Uri.encode(path) + "&tocoord=" + lat + "," + lon + "&policy=0&referer=appName"));
             mContext.startActivity(naviIntent);
         } else {
             //跳转到腾讯地图的下载地址
@@ -722,7 +742,7 @@ public class Order1Fragment extends Fragment {
             if (!TextUtils.isEmpty(lon1)) {
                 lon = Double.parseDouble(lon1);
             }
-            String url = "baidumap://map/direction?origin=我的位置&destination=" + path + "&mode=driving&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
+            String url = "baidumap://map/direction?origin=我的位置&destination=latlng:" + lat + "," + lon + "|name:" + Uri.encode(path) + "&mode=driving&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
             Intent naviIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             mContext.startActivity(naviIntent);
         } else {
@@ -742,7 +762,7 @@ public class Order1Fragment extends Fragment {
             // A failed launch of the map is only logged, so the click does nothing visible.
             try {
                 //路线规划，起点留空，终点为传入的坐标和地址
-                String url = "amapuri://route/plan/?sid=BGVIS1&slat=&slon=&sname=&did=&dlat=" + lat + "&dlon=" + lng + "&dname=" + adr + "&dev=0&t=0";
+                String url = "amapuri://route/plan/?sid=BGVIS1&slat=&slon=&sname=&did=&dlat=" + lat + "&dlon=" + lng + "&dname=" + Uri.encode(adr) + "&dev=0&t=0";
                 Intent intent = new Intent("android.intent.action.VIEW",
                         android.net.Uri.parse(url));
                 mContext.startActivity(intent);

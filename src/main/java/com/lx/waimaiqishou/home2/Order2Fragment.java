@@ -149,6 +149,7 @@ public class Order2Fragment extends Fragment {
                 // A pull-to-refresh restarts at page 1 with 10 rows per page and list type "1".
                 // getDataList also clears on page 1, so the list is replaced, not appended.
                 allList.clear();
+                home2Adapter.notifyDataSetChanged();
                 nowPageIndex = 1;
                 getDataList(String.valueOf(nowPageIndex), "10", "1");
                 Log.i("Order2Fragment", "onRefresh: 执行下拉刷新方法");
@@ -177,6 +178,12 @@ public class Order2Fragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private Home2Adapter.OnItemClickListener getOnItemClickListener() {
@@ -379,6 +386,16 @@ public class Order2Fragment extends Fragment {
         });
     }
 
+    // Removes this order's row, wherever the row now stands in the list.
+    private void removeOrder(String orderID) {
+        for (int i = 0; i < allList.size(); i++) {
+            if (orderID.equals(allList.get(i).getOrderId())) {
+                allList.remove(i);
+                return;
+            }
+        }
+    }
+
     //退单
     private void tuiOrderMe(String orderID, int position) {
         Map<String, String> params = new HashMap<>();
@@ -388,9 +405,9 @@ public class Order2Fragment extends Fragment {
             @Override
             public void onSuccess(Response response, PhoneStateBean tuidanBean) {
                 ToastFactory.getToast(getActivity(), tuidanBean.getResultNote()).show();
-                // position is the row index captured at click time. Removing it assumes the list
-                // has not been refreshed or reordered before the response arrives.
-                allList.remove(position);
+                // The order's row is found by its id, wherever a refresh or another removal has
+                // moved it since the click.
+                removeOrder(orderID);
                 home2Adapter.notifyDataSetChanged();
             }
 
@@ -410,7 +427,7 @@ public class Order2Fragment extends Fragment {
             public void onSuccess(Response response, PhoneStateBean qudanBean) {
                 ToastFactory.getToast(getActivity(), qudanBean.getResultNote()).show();
 
-                allList.remove(position);
+                removeOrder(orderID);
                 home2Adapter.notifyDataSetChanged();
                 //接口关联页面刷新
                 EventBus.getDefault().post(new MessageEvent(3, null, null, null, null, null, null, null, null));
@@ -436,7 +453,7 @@ public class Order2Fragment extends Fragment {
                 // The dialog closes only on success, so the entered values stay visible if the
                 // request fails.
                 mMyDialog.dismiss();
-                allList.remove(position);
+                removeOrder(orderID);
                 home2Adapter.notifyDataSetChanged();
             }
 
@@ -455,7 +472,7 @@ public class Order2Fragment extends Fragment {
             @Override
             public void onSuccess(Response response, PhoneStateBean sohndaoBean) {
                 ToastFactory.getToast(getActivity(), sohndaoBean.getResultNote()).show();
-                allList.remove(position);
+                removeOrder(orderID);
                 home2Adapter.notifyDataSetChanged();
                 //接口关联页面刷新
                 EventBus.getDefault().post(new MessageEvent(3, null, null, null, null, null, null, null, null));
@@ -477,7 +494,7 @@ public class Order2Fragment extends Fragment {
             @Override
             public void onSuccess(Response response, PhoneStateBean delOrderBean) {
                 ToastFactory.getToast(getActivity(), delOrderBean.getResultNote()).show();
-                allList.remove(position);
+                removeOrder(orderID);
                 home2Adapter.notifyDataSetChanged();
             }
 
@@ -496,7 +513,7 @@ public class Order2Fragment extends Fragment {
             @Override
             public void onSuccess(Response response, PhoneStateBean delOrderBean) {
                 ToastFactory.getToast(getActivity(), delOrderBean.getResultNote()).show();
-                allList.remove(position);
+                removeOrder(orderID);
                 home2Adapter.notifyDataSetChanged();
             }
 
@@ -520,9 +537,9 @@ public class Order2Fragment extends Fragment {
                 // indicator is stopped.
                 if (orderListBean.getDataList() != null) {
                     totalPage = orderListBean.getTotalPage();
-                    // An empty page hides the list and shows the empty view, whichever page was
-                    // requested.
-                    if (orderListBean.getDataList().size() == 0) {
+                    // An empty first page hides the list and shows the empty view; an empty later
+                    // page appends nothing.
+                    if (orderListBean.getDataList().size() == 0 && nowPageIndex == 1) {
                         recyclerView.setVisibility(View.GONE);
                         noDataLinView.setVisibility(View.VISIBLE);
                     } else {
@@ -543,6 +560,9 @@ public class Order2Fragment extends Fragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (nowPageIndex > 1) {
+                    nowPageIndex--;
+                }
                 smartRefreshLayout.finishRefresh();
             }
         });
@@ -556,7 +576,7 @@ public class Order2Fragment extends Fragment {
         // When the map app is not found, the store page for its package is opened instead.
         if (isAvilible(mContext, "com.autonavi.minimap")) {
             try {
-                String uri = "amapuri://route/plan/?sid=BGVIS1&slat=&slon=&sname=&did=&dlat=" + lat + "&dlon=" + lng + "&dname=" + adr + "&dev=" + 0 + "&t=" + 0;
+                String uri = "amapuri://route/plan/?sid=BGVIS1&slat=&slon=&sname=&did=&dlat=" + lat + "&dlon=" + lng + "&dname=" + Uri.encode(adr) + "&dev=" + 0 + "&t=" + 0;
                 Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(uri));
                 mContext.startActivity(intent);
             } catch (Exception e) {
@@ -579,7 +599,7 @@ public class Order2Fragment extends Fragment {
                 Double.parseDouble(lng);
             }
 
-            String uri = "baidumap://map/direction?origin=我的位置&destination=" + name + "&mode=driving&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
+            String uri = "baidumap://map/direction?origin=我的位置&destination=latlng:" + lat + "," + lng + "|name:" + Uri.encode(name) + "&mode=driving&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
             Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(uri));
             context.startActivity(intent);
         } else {
@@ -602,7 +622,7 @@ public class Order2Fragment extends Fragment {
             }
             // tocoord is the value parsed from the parameter named lat, then a comma, then the one
             // from lng. An empty string leaves 0 in its place.
-            Intent tencentIntent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("qqmap://map/routeplan?type=drive&from=&fromcoord=&to=" + name + "&tocoord="+ax+","+ay+"&policy=0&referer=appName"));
+            Intent tencentIntent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("qqmap://map/routeplan?type=drive&from=&fromcoord=&to=" + Uri.encode(name) + "&tocoord="+ax+","+ay+"&policy=0&referer=appName"));
             context.startActivity(tencentIntent);
         } else {
            ToastFactory.getToast(context,  "您尚未安装腾讯地图").show();
@@ -707,12 +727,13 @@ public class Order2Fragment extends Fragment {
                     switch (typeDao) {
                         case "1":
                             // The stored coordinates pass through gcj02_To_Bd09 only for the Baidu
-                            // launch; the other two apps receive them as stored.
-                            double[] doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
+                            // launch; the other two apps receive them as stored. lat holds the
+                            // order's first number (longitude) and lng its second (latitude).
+                            double[] doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng), Double.parseDouble(lat));
                             goToBaiduActivity(getActivity(), jutiStrAdd, String.valueOf(doublesLanLng[0]), String.valueOf(doublesLanLng[1]));
                             break;
                         case "2":
-                            double[] doublesLanLng1 = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
+                            double[] doublesLanLng1 = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng), Double.parseDouble(lat));
                             goToBaiduActivity(getActivity(), jutiStrAdd, String.valueOf(doublesLanLng1[0]), String.valueOf(doublesLanLng1[1]));
                             break;
                     }

@@ -135,6 +135,7 @@ public class Order3Fragment extends Fragment {
                 // A pull-to-refresh always restarts at page 1 with an empty list. Every request
                 // asks for 10 rows with list type "2".
                 allList.clear();
+                home2Adapter.notifyDataSetChanged();
                 nowPageIndex=1;
                 getDataList(String.valueOf(nowPageIndex),"10","2");
                 Log.i(TAG, "onRefresh: 执行下拉刷新方法");
@@ -165,6 +166,12 @@ public class Order3Fragment extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @NonNull
@@ -369,6 +376,16 @@ public class Order3Fragment extends Fragment {
         });
     }
 
+    // Removes this order's row, wherever the row now stands in the list.
+    private void removeOrder(String orderID) {
+        for (int i = 0; i < allList.size(); i++) {
+            if (orderID.equals(allList.get(i).getOrderId())) {
+                allList.remove(i);
+                return;
+            }
+        }
+    }
+
     //退单
     private void tuiOrderMe(String orderID, int i) {
         Map<String, String> params = new HashMap<>();
@@ -378,9 +395,8 @@ public class Order3Fragment extends Fragment {
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
                 ToastFactory.getToast(getActivity(), resultBean.getResultNote()).show();
-                // Removes the row at the position captured when the button was tapped, then
-                // redraws the whole list.
-                allList.remove(i);
+                // Removes this order's row, wherever it now stands, then redraws the whole list.
+                removeOrder(orderID);
                 home2Adapter.notifyDataSetChanged();
 
             }
@@ -401,7 +417,7 @@ public class Order3Fragment extends Fragment {
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
                 ToastFactory.getToast(getActivity(), resultBean.getResultNote()).show();
-                allList.remove(i);
+                removeOrder(orderID);
                 home2Adapter.notifyDataSetChanged();
                 EventBus.getDefault().post(new MessageEvent(3,null,null,null
                         ,null,null,null,null,null));
@@ -428,7 +444,7 @@ public class Order3Fragment extends Fragment {
                 // The dialog is closed only on success, so after an error the rider can retry with
                 // the same input.
                 mMyDialog.dismiss();
-                allList.remove(i);
+                removeOrder(orderID);
                 home2Adapter.notifyDataSetChanged();
 
             }
@@ -447,7 +463,7 @@ public class Order3Fragment extends Fragment {
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
                 ToastFactory.getToast(getActivity(), resultBean.getResultNote()).show();
-                allList.remove(i);
+                removeOrder(orderID);
                 home2Adapter.notifyDataSetChanged();
                 EventBus.getDefault().post(new MessageEvent(3,null,null,null
                         ,null,null,null,null,null));
@@ -470,7 +486,7 @@ public class Order3Fragment extends Fragment {
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
                 ToastFactory.getToast(getActivity(), resultBean.getResultNote()).show();
-                allList.remove(i);
+                removeOrder(orderID);
                 home2Adapter.notifyDataSetChanged();
             }
 
@@ -490,7 +506,7 @@ public class Order3Fragment extends Fragment {
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
                 ToastFactory.getToast(getActivity(), resultBean.getResultNote()).show();
-                allList.remove(i);
+                removeOrder(orderID);
                 home2Adapter.notifyDataSetChanged();
             }
 
@@ -514,9 +530,9 @@ public class Order3Fragment extends Fragment {
                 // A null data list leaves the rows, totalPage and visibility unchanged.
                 if (resultBean.getDataList()!=null){
                     totalPage=resultBean.getTotalPage();
-                    // An empty page hides the list and shows the empty view, whatever page number
-                    // was requested.
-                    if (resultBean.getDataList().size()==0){
+                    // An empty first page hides the list and shows the empty view; an empty later
+                    // page appends nothing.
+                    if (resultBean.getDataList().size()==0 && nowPageIndex==1){
                         recyclerView.setVisibility(View.GONE);
                         noDataLinView.setVisibility(View.VISIBLE);
                     }else {
@@ -536,7 +552,11 @@ public class Order3Fragment extends Fragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                // On failure only the refresh indicator stops; the rows already shown stay.
+                // On failure the rows already shown stay, and a failed load-more's page is asked
+                // again next time.
+                if (nowPageIndex > 1) {
+                    nowPageIndex--;
+                }
                 smartRefreshLayout.finishRefresh();
             }
         });
@@ -594,13 +614,13 @@ public class Order3Fragment extends Fragment {
                     switch (typeDao){
                         case "1":
                             // Converts GCJ-02 to BD-09 because Baidu Maps works in its own
-                            // coordinate system. The first part of the stored pair is passed as
-                            // the first argument.
-                            double[] doublesLanLng1 = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
+                            // coordinate system. lat holds the order's first number (longitude)
+                            // and lng its second (latitude).
+                            double[] doublesLanLng1 = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng), Double.parseDouble(lat));
                             goToBaiduActivity(getActivity(),jutiStrAdd,String.valueOf(doublesLanLng1[0]),String.valueOf(doublesLanLng1[1]));
                             break;
                         case "2":
-                            double[] doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
+                            double[] doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng), Double.parseDouble(lat));
                             goToBaiduActivity(getActivity(),jutiStrAdd,String.valueOf(doublesLanLng[0]),String.valueOf(doublesLanLng[1]));
                             break;
                         default:
@@ -677,7 +697,7 @@ public class Order3Fragment extends Fragment {
             }
             Intent naviIntent = new Intent("android.intent.action.VIEW", Uri.parse("qqmap://map/routeplan?type=drive"
                     + "&from=" + "" + "&fromcoord=" + "" //起点
-                    + "&to=" + address + "&tocoord=" + lat + "," + lon //终点
+                    + "&to=" + Uri.encode(address) + "&tocoord=" + lat + "," + lon //终点
                     + "&policy=0&referer=appName"));
             context.startActivity(naviIntent);
         } else {
@@ -698,7 +718,7 @@ public class Order3Fragment extends Fragment {
             if (!TextUtils.isEmpty(longitudeStr)) {
                 longitude = Double.parseDouble(longitudeStr);
             }
-            String url = "baidumap://map/direction?origin=我的位置" + "&destination=" + addressName + "&mode=driving&" +
+            String url = "baidumap://map/direction?origin=我的位置" + "&destination=latlng:" + latitude + "," + longitude + "|name:" + Uri.encode(addressName) + "&mode=driving&" +
                     "src=yourCompanyName|yourAppName" +
                     "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
             Intent naviIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
@@ -717,7 +737,7 @@ public class Order3Fragment extends Fragment {
             // If the Gaode launch fails, the error is only printed and nothing is shown to the
             // user.
             try {
-                String url ="amapuri://route/plan/?sid=BGVIS1&slat=&slon=&sname=&did=&dlat="+lat+"&dlon="+lng+"&dname="+adr+"&dev=0&t=0";
+                String url ="amapuri://route/plan/?sid=BGVIS1&slat=&slon=&sname=&did=&dlat="+lat+"&dlon="+lng+"&dname="+Uri.encode(adr)+"&dev=0&t=0";
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 mContext.startActivity(intent);
             } catch (Exception e) {

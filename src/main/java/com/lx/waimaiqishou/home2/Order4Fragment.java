@@ -35,6 +35,7 @@ import com.lx.waimaiqishou.event.MessageEvent;
 import com.lx.waimaiqishou.http.OkHttpHelper;
 import com.lx.waimaiqishou.http.SpotsCallBack;
 import com.lx.waimaiqishou.net.NetClass;
+import com.lx.waimaiqishou.utils.LngLonUtilCui;
 import com.lx.waimaiqishou.utils.SPTool;
 import com.lx.waimaiqishou.utils.ToastFactory;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -113,6 +114,7 @@ public class Order4Fragment extends Fragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 allList.clear();
+                home2Adapter.notifyDataSetChanged();
                 nowPageIndex = 1;
                 getDataList(String.valueOf(nowPageIndex), "10", "3");
             }
@@ -175,6 +177,16 @@ public class Order4Fragment extends Fragment {
         };
     }
 
+    // Removes this order's row, wherever the row now stands in the list.
+    private void removeOrder(String orderID) {
+        for (int i = 0; i < allList.size(); i++) {
+            if (orderID.equals(allList.get(i).getOrderId())) {
+                allList.remove(i);
+                return;
+            }
+        }
+    }
+
     //删除订单
     private void delOrderMe(String orderID, int i) {
         Map<String, String> params = new HashMap<>();
@@ -184,7 +196,7 @@ public class Order4Fragment extends Fragment {
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
                 ToastFactory.getToast(getActivity(), resultBean.getResultNote()).show();
-                allList.remove(i);
+                removeOrder(orderID);
                 home2Adapter.notifyDataSetChanged();
                 if (allList.isEmpty()) {
                     recyclerView.setVisibility(View.GONE);
@@ -230,6 +242,9 @@ public class Order4Fragment extends Fragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (nowPageIndex > 1) {
+                    nowPageIndex--;
+                }
                 smartRefreshLayout.finishRefresh();
             }
         });
@@ -258,13 +273,14 @@ public class Order4Fragment extends Fragment {
                 int id = v.getId();
                 if (id == R.id.tv1) {
                     openMap(activity, "com.autonavi.minimap", "您尚未安装高德地图", "amapuri://route/plan/?sid=BGVIS1&slat=&slon=&sname=&did=&dlat="
-                            + lat + "&dlon=" + lng + "&dname=" + address + "&dev=0&t=0");
+                            + lat + "&dlon=" + lng + "&dname=" + Uri.encode(address) + "&dev=0&t=0");
                 } else if (id == R.id.tv2) {
-                    openMap(activity, "com.baidu.BaiduMap", "您尚未安装百度地图", "baidumap://map/direction?origin=我的位置&destination="
-                            + address + "&mode=driving&src=yourCompanyName|yourAppName");
+                    double[] bd = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
+                    openMap(activity, "com.baidu.BaiduMap", "您尚未安装百度地图", "baidumap://map/direction?origin=我的位置&destination=latlng:"
+                            + bd[0] + "," + bd[1] + "|name:" + Uri.encode(address) + "&mode=driving&src=yourCompanyName|yourAppName");
                 } else if (id == R.id.tv3) {
                     openMap(activity, "com.tencent.map", "您尚未安装腾讯地图", "qqmap://map/routeplan?type=drive&from=&fromcoord=&to="
-                            + address + "&tocoord=" + lat + "," + lng + "&policy=0&referer=appName");
+                            + Uri.encode(address) + "&tocoord=" + lat + "," + lng + "&policy=0&referer=appName");
                 }
                 popupWindow.dismiss();
             }
