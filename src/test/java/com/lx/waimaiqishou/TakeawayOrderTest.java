@@ -180,18 +180,18 @@ public class TakeawayOrderTest extends AppTestBase {
     }
 
     @Test
-    public void twoAcceptsBeforeTheirRepliesRemoveTheirOwnRows() throws Exception {
+    public void twoReturnsBeforeTheirRepliesRemoveTheirOwnRows() throws Exception {
         main = start(MainActivity.class);
-        Order1Fragment waiting = orderTab(main, Order1Fragment.class);
-        waitUntil(() -> row(waiting, "A001") != null && row(waiting, "A002") != null && row(waiting, "A003") != null);
-        // Both replies wait on the main looper, A001's first.
-        tap("A001", waiting, R.id.TvButton2);
-        untilSent("jiedan", 1);
-        tap("A002", waiting, R.id.TvButton2);
-        untilSent("jiedan", 2);
-        waitUntil(() -> row(waiting, "A001") == null);
-        assertNull(row(waiting, "A002"));
-        assertNotNull(row(waiting, "A003"));
+        Order2Fragment toPick = orderTab(main, Order2Fragment.class);
+        waitUntil(() -> row(toPick, "A004") != null && row(toPick, "A005") != null && row(toPick, "A006") != null);
+        // Both replies wait on the main looper, A004's first.
+        tap("A004", toPick, R.id.TvButton3);
+        untilSent("tuidan", 1);
+        tap("A006", toPick, R.id.TvButton3);
+        untilSent("tuidan", 2);
+        waitUntil(() -> row(toPick, "A004") == null);
+        assertNull(row(toPick, "A006"));
+        assertNotNull(row(toPick, "A005"));
     }
 
     @Test
