@@ -1,26 +1,47 @@
 package com.lx.waimaiqishou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.lx.waimaiqishou.bean.TuanOrderBean;
 import com.lx.waimaiqishou.common.MainActivity;
 import com.lx.waimaiqishou.neworder.TuanOrder1Fragment;
 import com.lx.waimaiqishou.neworder.TuanOrder2Fragment;
 import com.lx.waimaiqishou.neworder.TuanOrder3Fragment;
 import com.lx.waimaiqishou.neworder.TuanOrder4Fragment;
 import com.lx.waimaiqishou.neworder.User2OrderFragment;
+import com.lx.waimaiqishou.utils.LngLonUtilCui;
 import com.lx.waimaiqishou.utils.SPTool;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J8: group order tabs of a group-only rider, and the rules their rows rest on. */
 public class GroupOrderTest extends AppTestBase {
+
+    private static final List<Class<? extends Fragment>> TABS = List.of(TuanOrder1Fragment.class,
+            TuanOrder2Fragment.class, TuanOrder3Fragment.class, TuanOrder4Fragment.class);
 
     private MainActivity main;
 
@@ -118,5 +139,77 @@ public class GroupOrderTest extends AppTestBase {
         waitForToast("送达成功");
         waitUntil(() -> count(onTheWay) == 2 && count(done) == 3);
         assertTrue(text(row(onTheWay, 1), R.id.tv2).contains("很远"));
+    }
+
+    @Test
+    public void tabsLeaveTheEventBusWhenTheScreenCloses() {
+        loginRider1();
+        SPTool.addSessionMap("USER_TYPE", "1");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
+        List<Fragment> tabs = new ArrayList<>();
+        for (Class<? extends Fragment> tab : TABS) {
+            tabs.add(orderTab(main, tab));
+        }
+        screen.pause().stop().destroy();
+        for (Fragment tab : tabs) {
+            assertFalse(tab.getClass().getSimpleName(), EventBus.getDefault().isRegistered(tab));
+        }
+    }
+
+    @Test
+    public void aFailedPullToRefreshShowsNoStaleRows() {
+        openGroupTabs();
+        for (Class<? extends Fragment> tab : TABS) {
+            RecyclerView rows = list(tab);
+            waitUntil(() -> count(rows) == 2 && rows.getChildCount() > 0);
+        }
+        server.stop(); // the network is gone
+        for (Class<? extends Fragment> tab : TABS) {
+            RecyclerView rows = list(tab);
+            SmartRefreshLayout layout = orderTab(main, tab).getView().findViewById(R.id.smartRefreshLayout);
+            layout.autoRefresh();
+            waitUntil(() -> count(rows) == 0 && layout.getState() == RefreshState.None);
+            // The list was emptied: no row of it may still be shown (tapping one would crash).
+            assertEquals(tab.getSimpleName(), 0, rows.getChildCount());
+        }
+    }
+
+    /** Gives the row at this position of the tab another drop-off address. */
+    private static void setDropOff(Fragment tab, int position, String address) throws Exception {
+        Field field = tab.getClass().getDeclaredField("allList");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        List<TuanOrderBean.DataListBean> rows = (List<TuanOrderBean.DataListBean>) field.get(tab);
+        JsonObject order = new Gson().toJsonTree(rows.get(position)).getAsJsonObject();
+        order.addProperty("shAddr", address);
+        rows.set(position, new Gson().fromJson(order, TuanOrderBean.DataListBean.class));
+    }
+
+    /** Taps the drop-off navigation of the tab's first row, then this map app in the popup; returns the link. */
+    private Uri navigate(Class<? extends Fragment> tab, int mapApp, String packageName) {
+        PackageInfo map = new PackageInfo();
+        map.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(map);
+        row(list(tab), 0).findViewById(R.id.daohangView2).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(mapApp).performClick();
+        return nextStarted(main).getData();
+    }
+
+    @Test
+    public void navigationLinksCarryTheDropOffCoordinatesAndItsWholeAddress() throws Exception {
+        openGroupTabs();
+        waitUntil(() -> count(list(TuanOrder2Fragment.class)) == 2 && count(list(TuanOrder4Fragment.class)) == 2);
+        String address = "东单北大街1号#2单元&3层"; // drop-off "116.4012,39.9105" (longitude first)
+        setDropOff(orderTab(main, TuanOrder2Fragment.class), 0, address);
+        setDropOff(orderTab(main, TuanOrder4Fragment.class), 0, address);
+
+        Uri tencent = navigate(TuanOrder2Fragment.class, R.id.tv3, "com.tencent.map");
+        assertEquals(address, tencent.getQueryParameter("to"));
+        assertEquals("39.9105,116.4012", tencent.getQueryParameter("tocoord"));
+
+        double[] bd = LngLonUtilCui.gcj02_To_Bd09(39.9105, 116.4012);
+        Uri baidu = navigate(TuanOrder4Fragment.class, R.id.tv2, "com.baidu.BaiduMap");
+        assertEquals("latlng:" + bd[0] + "," + bd[1] + "|name:" + address, baidu.getQueryParameter("destination"));
     }
 }

@@ -99,6 +99,7 @@ public class TuanOrder1Fragment extends Fragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 allList.clear();
+                tuanOrder2Adapter.notifyDataSetChanged();
                 nowPageIndex = 1;
                 getDataList(nowPageIndex + "", "10", "0");
             }
@@ -152,6 +153,16 @@ public class TuanOrder1Fragment extends Fragment {
         };
     }
 
+    // Removes this order's row, wherever the row now stands in the list.
+    private void removeOrder(String orderID) {
+        for (int i = 0; i < allList.size(); i++) {
+            if (orderID.equals(allList.get(i).getOrderId())) {
+                allList.remove(i);
+                return;
+            }
+        }
+    }
+
     /**
      * Rejects ("judanGroup") or accepts ("jiedanGroup") one waiting order; on success the row
      * leaves this tab and an accepted order shows up under 待取件 (MessageEvent 3).
@@ -164,7 +175,7 @@ public class TuanOrder1Fragment extends Fragment {
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
                 ToastFactory.getToast(getActivity(), resultBean.getResultNote()).show();
-                allList.remove(position);
+                removeOrder(orderId);
                 tuanOrder2Adapter.notifyDataSetChanged();
                 EventBus.getDefault().post(new MessageEvent(3, null, null, null, null, null, null, null, null));
             }
@@ -207,6 +218,9 @@ public class TuanOrder1Fragment extends Fragment {
             @Override
             public void onError(Response response, int code, Exception e) {
                 smartRefreshLayout.finishRefresh();
+                if (nowPageIndex > 1) {
+                    nowPageIndex--;
+                }
             }
         });
     }

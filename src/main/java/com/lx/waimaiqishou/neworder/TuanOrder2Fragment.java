@@ -127,6 +127,7 @@ public class TuanOrder2Fragment extends Fragment {
                 // A pull-down restarts from page 1 with 10 rows and type "1". The same values are
                 // what onLoadMore sends for later pages.
                 allList.clear();
+                tuanOrder2Adapter.notifyDataSetChanged();
                 nowPageIndex = 1;
                 getDataList(nowPageIndex + "", "10","1");
                 Log.i(TAG, "onRefresh: 执行下拉刷新方法");
@@ -154,6 +155,12 @@ public class TuanOrder2Fragment extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private TuanOrder2Adapter.OnItemClickListener getOnItemClickListener() {
@@ -316,6 +323,16 @@ public class TuanOrder2Fragment extends Fragment {
         });
     }
 
+    // Removes this order's row, wherever the row now stands in the list.
+    private void removeOrder(String orderID) {
+        for (int i = 0; i < allList.size(); i++) {
+            if (orderID.equals(allList.get(i).getOrderId())) {
+                allList.remove(i);
+                return;
+            }
+        }
+    }
+
     //退单
     private void tuiOrderMe(String orderId, int position) {
         Map<String, String> params = new HashMap<>();
@@ -328,7 +345,7 @@ public class TuanOrder2Fragment extends Fragment {
                     @Override
                     public void onSuccess(Response response, PhoneStateBean resultBean) {
                         ToastFactory.getToast(getActivity(),resultBean.getResultNote()).show();
-                        allList.remove(position);
+                        removeOrder(orderId);
                         tuanOrder2Adapter.notifyDataSetChanged();
                     }
 
@@ -351,9 +368,9 @@ public class TuanOrder2Fragment extends Fragment {
                     @Override
                     public void onSuccess(Response response, PhoneStateBean resultBean) {
                         ToastFactory.getToast(getActivity(),resultBean.getResultNote()).show();
-                        // Once the request reports success, the row at the index captured at click
-                        // time is removed. Errors are ignored and the row stays.
-                        allList.remove(position);
+                        // Once the request reports success, the order's row is removed. Errors are
+                        // ignored and the row stays.
+                        removeOrder(orderId);
                         tuanOrder2Adapter.notifyDataSetChanged();
                         // Every type-3 subscriber reloads, this fragment included, so the list
                         // ends up matching the server after a delivery.
@@ -379,7 +396,7 @@ public class TuanOrder2Fragment extends Fragment {
                     @Override
                     public void onSuccess(Response response, PhoneStateBean resultBean) {
                         ToastFactory.getToast(getActivity(),resultBean.getResultNote()).show();
-                        allList.remove(position);
+                        removeOrder(orderId);
                         tuanOrder2Adapter.notifyDataSetChanged();
                         EventBus.getDefault().post(new MessageEvent(3, null, null, null, null, null, null, null, null));
                     }
@@ -403,7 +420,7 @@ public class TuanOrder2Fragment extends Fragment {
                     @Override
                     public void onSuccess(Response response, PhoneStateBean resultBean) {
                         ToastFactory.getToast(getActivity(),resultBean.getResultNote()).show();
-                        allList.remove(position);
+                        removeOrder(orderId);
                         tuanOrder2Adapter.notifyDataSetChanged();
                     }
 
@@ -426,7 +443,7 @@ public class TuanOrder2Fragment extends Fragment {
                     @Override
                     public void onSuccess(Response response, PhoneStateBean resultBean) {
                         ToastFactory.getToast(getActivity(),resultBean.getResultNote()).show();
-                        allList.remove(position);
+                        removeOrder(orderId);
                         tuanOrder2Adapter.notifyDataSetChanged();
                     }
 
@@ -454,7 +471,7 @@ public class TuanOrder2Fragment extends Fragment {
                         // The dialog closes before the row is removed, so it also closes when that
                         // removal has nothing to act on.
                         mMyDialog.dismiss();
-                        allList.remove(position);
+                        removeOrder(orderId);
                         tuanOrder2Adapter.notifyDataSetChanged();
                     }
 
@@ -478,7 +495,7 @@ public class TuanOrder2Fragment extends Fragment {
                     @Override
                     public void onSuccess(Response response, PhoneStateBean resultBean) {
                         ToastFactory.getToast(getActivity(),resultBean.getResultNote()).show();
-                        allList.remove(position);
+                        removeOrder(orderId);
                         tuanOrder2Adapter.notifyDataSetChanged();
                     }
 
@@ -501,7 +518,7 @@ public class TuanOrder2Fragment extends Fragment {
                     @Override
                     public void onSuccess(Response response, PhoneStateBean resultBean) {
                         ToastFactory.getToast(getActivity(),resultBean.getResultNote()).show();
-                        allList.remove(position);
+                        removeOrder(orderId);
                         tuanOrder2Adapter.notifyDataSetChanged();
                     }
 
@@ -529,9 +546,10 @@ public class TuanOrder2Fragment extends Fragment {
                         smartRefreshLayout.finishRefresh();
                         if (resultBean.getDataList() != null) {
                             totalPage = resultBean.getTotalPage();
-                            // An empty page, at any page index, replaces the list with the no-data
-                            // view. A null dataList leaves both the list and totalPage unchanged.
-                            if (resultBean.getDataList().size() == 0) {
+                            // An empty first page replaces the list with the no-data view; an empty
+                            // later page adds nothing. A null dataList leaves both the list and
+                            // totalPage unchanged.
+                            if (resultBean.getDataList().size() == 0 && nowPageIndex == 1) {
                                 recyclerView.setVisibility(View.GONE);
                                 noDataLinView.setVisibility(View.VISIBLE);
                             } else {
@@ -554,6 +572,9 @@ public class TuanOrder2Fragment extends Fragment {
                     @Override
                     public void onError(Response response, int code, Exception e) {
                         smartRefreshLayout.finishRefresh();
+                        if (nowPageIndex > 1) {
+                            nowPageIndex--;
+                        }
                     }
                 });
 
@@ -627,12 +648,13 @@ public class TuanOrder2Fragment extends Fragment {
                     switch (typeDao) {
                         case "1":
                             // Coordinates are converted from GCJ-02 to BD-09 before Baidu is
-                            // called.
-                            doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
+                            // called. The field lat holds the first number (the longitude) and
+                            // lng the second (the latitude).
+                            doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng), Double.parseDouble(lat));
                             goToBaiduActivity(getActivity(), jutiStrAdd, String.valueOf(doublesLanLng[0]), String.valueOf(doublesLanLng[1]));
                             break;
                         case "2":
-                            doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
+                            doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng), Double.parseDouble(lat));
                             goToBaiduActivity(getActivity(), jutiStrAdd, String.valueOf(doublesLanLng[0]), String.valueOf(doublesLanLng[1]));
                             break;
                     }
@@ -719,7 +741,7 @@ public class TuanOrder2Fragment extends Fragment {
             if (!TextUtils.isEmpty(lonStr)) {
                 lon = Double.parseDouble(lonStr);
             }
-            Intent naviIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("qqmap://map/routeplan?type=drive&from=&fromcoord=&to=" + quAddressStr + "&tocoord=" + lat + "," + lon + "&policy=0&referer=appName"));
+            Intent naviIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("qqmap://map/routeplan?type=drive&from=&fromcoord=&to=" + Uri.encode(quAddressStr) + "&tocoord=" + lat + "," + lon + "&policy=0&referer=appName"));
             context.startActivity(naviIntent);
         } else {
             ToastFactory.getToast(context, "您尚未安装腾讯地图").show();
@@ -730,7 +752,7 @@ public class TuanOrder2Fragment extends Fragment {
     }
 
     /**
-     * 前往百度地图，按目的地名称规划路线
+     * 前往百度地图，按目的地坐标规划路线
      *
      * @param context
      * @param quAddressStr 目的地名称
@@ -740,18 +762,19 @@ public class TuanOrder2Fragment extends Fragment {
     private static void goToBaiduActivity(Context context, String quAddressStr, String latStr, String lonStr) {
         boolean b = isAvilible(context, "com.baidu.BaiduMap");
         if (b) {
-            double lat;
-            double lon;
+            double lat = 0;
+            double lon = 0;
             if (!TextUtils.isEmpty(latStr)) {
                 lat = Double.parseDouble(latStr);
             }
             if (!TextUtils.isEmpty(lonStr)) {
                 lon = Double.parseDouble(lonStr);
             }
-            // Baidu plans the route from the current location to the destination name.
+            // Baidu plans the route from the current location to the destination's BD-09
+            // coordinates, shown under its name.
             String s = "baidumap://map/direction?" +
                     "origin=我的位置" +
-                    "&destination=" + quAddressStr +
+                    "&destination=latlng:" + lat + "," + lon + "|name:" + Uri.encode(quAddressStr) +
                     "&mode=driving" +
                     "&src=yourCompanyName|yourAppName#Intent;" +
                     "scheme=bdapp;" +
@@ -780,7 +803,7 @@ public class TuanOrder2Fragment extends Fragment {
             // Any exception from building or starting the intent is caught and logged, so the
             // fragment keeps running.
             try {
-                String url = "amapuri://route/plan/?sid=BGVIS1&slat=&slon=&sname=&did=&dlat=" + lat + "&dlon=" + lng + "&dname=" + adr + "&dev=0&t=0";
+                String url = "amapuri://route/plan/?sid=BGVIS1&slat=&slon=&sname=&did=&dlat=" + lat + "&dlon=" + lng + "&dname=" + Uri.encode(adr) + "&dev=0&t=0";
 
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 mContext.startActivity(intent);

@@ -144,6 +144,7 @@ public class TuanOrder3Fragment extends Fragment {
                 // The list and the page index are reset before the request. getDataList clears the
                 // list again when page 1 arrives, so any rows added in between are dropped.
                 allList.clear();
+                tuanOrder2Adapter.notifyDataSetChanged();
                 nowPageIndex = 1;
                 // The page size "10" and type "2" are fixed for this tab; the same type is passed
                 // to the adapter after each page loads.
@@ -172,6 +173,12 @@ public class TuanOrder3Fragment extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private TuanOrder2Adapter.OnItemClickListener getOnItemClickListener(){
@@ -349,6 +356,16 @@ public class TuanOrder3Fragment extends Fragment {
 
     }
 
+    // Removes this order's row, wherever the row now stands in the list.
+    private void removeOrder(String orderID) {
+        for (int i = 0; i < allList.size(); i++) {
+            if (orderID.equals(allList.get(i).getOrderId())) {
+                allList.remove(i);
+                return;
+            }
+        }
+    }
+
     //退单
     private  void tuiOrderMe(String orderID,int poistion){
         Map<String, String> params = new HashMap<>();
@@ -359,9 +376,9 @@ public class TuanOrder3Fragment extends Fragment {
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
                 ToastFactory.getToast(getActivity(), resultBean.getResultNote()).show();
-                // Removes the row at the index captured at click time, then redraws the whole
-                // list. On failure nothing is shown and the row stays.
-                allList.remove(poistion);
+                // Removes the order's row, then redraws the whole list. On failure nothing is
+                // shown and the row stays.
+                removeOrder(orderID);
                 tuanOrder2Adapter.notifyDataSetChanged();
             }
 
@@ -387,7 +404,7 @@ public class TuanOrder3Fragment extends Fragment {
                 // The dialog closes only on success; after a failed transfer it stays open with
                 // the entered values.
                 mMyDialog.dismiss();
-                allList.remove(position);
+                removeOrder(orderID);
                 tuanOrder2Adapter.notifyDataSetChanged();
             }
 
@@ -409,7 +426,7 @@ public class TuanOrder3Fragment extends Fragment {
                 ToastFactory.getToast(getActivity(), resultBean.getResultNote()).show();
                 // After the row is removed, type 3 is broadcast so that subscribed lists, this one
                 // included, reload.
-                allList.remove(position);
+                removeOrder(orderID);
                 tuanOrder2Adapter.notifyDataSetChanged();
                 EventBus.getDefault().post(new MessageEvent(3,null,null,null,null,null,null,null,null));
             }
@@ -430,7 +447,7 @@ public class TuanOrder3Fragment extends Fragment {
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
                 ToastFactory.getToast(getActivity(), resultBean.getResultNote()).show();
-                allList.remove(position);
+                removeOrder(orderID);
                 tuanOrder2Adapter.notifyDataSetChanged();
                 EventBus.getDefault().post(new MessageEvent(3,null,null,null,null,null,null,null,null));
             }
@@ -451,7 +468,7 @@ public class TuanOrder3Fragment extends Fragment {
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
                 ToastFactory.getToast(getActivity(), resultBean.getResultNote()).show();
-                allList.remove(position);
+                removeOrder(orderID);
                 tuanOrder2Adapter.notifyDataSetChanged();
             }
 
@@ -470,7 +487,7 @@ public class TuanOrder3Fragment extends Fragment {
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
                 ToastFactory.getToast(getActivity(), resultBean.getResultNote()).show();
-                allList.remove(position);
+                removeOrder(orderID);
                 tuanOrder2Adapter.notifyDataSetChanged();
             }
 
@@ -490,7 +507,7 @@ public class TuanOrder3Fragment extends Fragment {
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
                 ToastFactory.getToast(getActivity(), resultBean.getResultNote()).show();
-                allList.remove(position);
+                removeOrder(orderID);
                 tuanOrder2Adapter.notifyDataSetChanged();
             }
 
@@ -509,7 +526,7 @@ public class TuanOrder3Fragment extends Fragment {
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
                 ToastFactory.getToast(getActivity(), resultBean.getResultNote()).show();
-                allList.remove(position);
+                removeOrder(orderId);
                 tuanOrder2Adapter.notifyDataSetChanged();
             }
 
@@ -535,8 +552,9 @@ public class TuanOrder3Fragment extends Fragment {
                 // A null list changes nothing, including totalPage.
                 if (resultBean.getDataList() != null) {
                     totalPage = resultBean.getTotalPage();
-                    // An empty page switches to the empty view and leaves allList unchanged.
-                    if (resultBean.getDataList().size() == 0) {
+                    // An empty first page switches to the empty view; an empty later page adds
+                    // nothing.
+                    if (resultBean.getDataList().size() == 0 && nowPageIndex == 1) {
                         recyclerView.setVisibility(View.GONE);
                         noDataLinView.setVisibility(View.VISIBLE);
                     } else {
@@ -557,6 +575,9 @@ public class TuanOrder3Fragment extends Fragment {
             @Override
             public void onError(Response response, int code, Exception e) {
                 smartRefreshLayout.finishRefresh();
+                if (nowPageIndex > 1) {
+                    nowPageIndex--;
+                }
             }
         });
     }
@@ -616,15 +637,16 @@ public class TuanOrder3Fragment extends Fragment {
             tv2Click.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    //百度经纬度坐标系
+                    //百度经纬度坐标系 (the field lat holds the longitude, the first number, and lng
+                    // the latitude)
                     switch (typeDao) {
                         case "1":
-                            double[] doublesLanLng1 = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat),Double.parseDouble(lng));
+                            double[] doublesLanLng1 = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng),Double.parseDouble(lat));
                             //打开百度地图
                             goToBaiduActivity(getActivity(),jutiStrAdd,String.valueOf(doublesLanLng1[0]),String.valueOf(doublesLanLng1[1]));
                             break;
                         case "2":
-                            double[] doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat),Double.parseDouble(lng));
+                            double[] doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng),Double.parseDouble(lat));
                             //打开百度地图
                             goToBaiduActivity(getActivity(),jutiStrAdd,String.valueOf(doublesLanLng[0]),String.valueOf(doublesLanLng[1]));
                             break;
@@ -717,7 +739,7 @@ public class TuanOrder3Fragment extends Fragment {
             Intent naviIntent = new Intent("android.intent.action.VIEW",
                     android.net.Uri
                             .parse("qqmap://map/routeplan?type=drive&from=&fromcoord=&to="
-                                    + adr + "&tocoord=" + a + "," + b
+                                    + Uri.encode(adr) + "&tocoord=" + a + "," + b
                                     + "&policy=0&referer=appName"));
             mContext.startActivity(naviIntent);
         } else {
@@ -740,9 +762,9 @@ public class TuanOrder3Fragment extends Fragment {
             if (!TextUtils.isEmpty(lng)) {
                 a = Double.parseDouble(lng);
             }
-            // The route is requested by the destination name, starting from the device's current
-            // location.
-            String uri = "baidumap://map/direction?origin=我的位置&destination="+adr+"&mode=driving&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
+            // The route is requested to the destination's BD-09 coordinates, shown under its name,
+            // starting from the device's current location.
+            String uri = "baidumap://map/direction?origin=我的位置&destination=latlng:" + b + "," + a + "|name:" + Uri.encode(adr) + "&mode=driving&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
             Intent intent = new Intent("android.intent.action.VIEW",android.net.Uri.parse(uri));
             context.startActivity(intent);
         } else {
@@ -768,7 +790,7 @@ public class TuanOrder3Fragment extends Fragment {
                 // Only the destination is filled in; the empty start fields leave the start point
                 // to the map app. Any exception from opening the app is printed and ignored.
                 String url = "amapuri://route/plan/?sid=BGVIS1&slat=&slon=&sname=&did=&dlat=" +
-                        lat + "&dlon=" + lng + "&dname=" + adr + "&dev=0&t=0";
+                        lat + "&dlon=" + lng + "&dname=" + Uri.encode(adr) + "&dev=0&t=0";
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 mContext.startActivity(intent);//打开高德地图
 

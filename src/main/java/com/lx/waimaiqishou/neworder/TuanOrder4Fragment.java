@@ -115,6 +115,7 @@ public class TuanOrder4Fragment extends Fragment {
                 // Pull-to-refresh always starts again from page 1, 10 rows per page, list type
                 // "3".
                 allList.clear();
+                tuanOrder2Adapter.notifyDataSetChanged();
                 nowPageIndex = 1;
                 getDataList(String.valueOf(nowPageIndex), "10","3");
                 Log.i(TAG, "onRefresh: 执行下拉刷新方法");
@@ -143,6 +144,12 @@ public class TuanOrder4Fragment extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     //通知更新
@@ -286,6 +293,16 @@ public class TuanOrder4Fragment extends Fragment {
         };
     }
 
+    // Removes this order's row, wherever the row now stands in the list.
+    private void removeOrder(String orderID) {
+        for (int i = 0; i < allList.size(); i++) {
+            if (orderID.equals(allList.get(i).getOrderId())) {
+                allList.remove(i);
+                return;
+            }
+        }
+    }
+
     //订单送到
     private void songDaoOrder(final String orderID, final int i) {
         Map<String, String> params = new HashMap<>();
@@ -295,10 +312,7 @@ public class TuanOrder4Fragment extends Fragment {
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
                 ToastFactory.getToast(getActivity(), resultBean.getResultNote()).show();
-                // i is the row position captured when the button was clicked, so the list must
-                // keep the same order and size until this reply arrives, or a different row is
-                // removed.
-                allList.remove(i);
+                removeOrder(orderID);
                 tuanOrder2Adapter.notifyDataSetChanged();
                 // Type 3 makes every subscriber reload, this fragment included through
                 // getEventmessage, so the list is fetched again after the local removal. Pick-up
@@ -323,7 +337,7 @@ public class TuanOrder4Fragment extends Fragment {
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
                 ToastFactory.getToast(getActivity(),resultBean.getResultNote()).show();
-                allList.remove(i);
+                removeOrder(orderID);
                 tuanOrder2Adapter.notifyDataSetChanged();
                 EventBus.getDefault().post(new MessageEvent(3,null,null,null,null,null,null,null,null));
             }
@@ -345,7 +359,7 @@ public class TuanOrder4Fragment extends Fragment {
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
                 ToastFactory.getToast(getActivity(), resultBean.getResultNote()).show();
-                allList.remove(i);
+                removeOrder(orderID);
                 tuanOrder2Adapter.notifyDataSetChanged();
             }
 
@@ -365,7 +379,7 @@ public class TuanOrder4Fragment extends Fragment {
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
                 ToastFactory.getToast(getActivity(), resultBean.getResultNote()).show();
-                allList.remove(i);
+                removeOrder(orderID);
                 tuanOrder2Adapter.notifyDataSetChanged();
             }
 
@@ -457,7 +471,7 @@ public class TuanOrder4Fragment extends Fragment {
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
                 ToastFactory.getToast(getActivity(), resultBean.getResultNote()).show();
-                allList.remove(i);
+                removeOrder(orderID);
                 tuanOrder2Adapter.notifyDataSetChanged();
             }
 
@@ -482,7 +496,7 @@ public class TuanOrder4Fragment extends Fragment {
                 ToastFactory.getToast(getActivity(), resultBean.getResultNote()).show();
                 // The dialog stays open on failure so the input can be corrected and sent again.
                 mMyDialog.dismiss();
-                allList.remove(i);
+                removeOrder(orderID);
                 tuanOrder2Adapter.notifyDataSetChanged();
             }
 
@@ -503,7 +517,7 @@ public class TuanOrder4Fragment extends Fragment {
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
                 ToastFactory.getToast(getActivity(), resultBean.getResultNote()).show();
-                allList.remove(i);
+                removeOrder(orderID);
                 tuanOrder2Adapter.notifyDataSetChanged();
             }
 
@@ -525,7 +539,7 @@ public class TuanOrder4Fragment extends Fragment {
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
                 ToastFactory.getToast(getActivity(), resultBean.getResultNote()).show();
-                allList.remove(i);
+                removeOrder(orderID);
                 tuanOrder2Adapter.notifyDataSetChanged();
             }
 
@@ -555,9 +569,9 @@ public class TuanOrder4Fragment extends Fragment {
                 if (resultBean.getDataList() != null) {
                     //总页数
                     totalPage = resultBean.getTotalPage();
-                    // An empty list in the reply swaps the RecyclerView for the no-data view and
-                    // leaves allList unchanged.
-                    if (resultBean.getDataList().size() == 0){
+                    // An empty first page swaps the RecyclerView for the no-data view; an empty
+                    // later page adds nothing.
+                    if (resultBean.getDataList().size() == 0 && nowPageIndex == 1){
                         //没有数据
                         recyclerView.setVisibility(View.GONE);
                         noDataLinView.setVisibility(View.VISIBLE);
@@ -584,6 +598,9 @@ public class TuanOrder4Fragment extends Fragment {
             @Override
             public void onError(Response response, int code, Exception e) {
                 smartRefreshLayout.finishRefresh();
+                if (nowPageIndex > 1) {
+                    nowPageIndex--;
+                }
 
             }
         });
@@ -658,14 +675,15 @@ public class TuanOrder4Fragment extends Fragment {
                     switch (typeDao) {
                         case "1"://拾货地址
                             // Baidu works in BD-09, so the stored GCJ-02 coordinates are converted
-                            // first; Amap and Tencent receive them unchanged.
-                            double[] doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
+                            // first; Amap and Tencent receive them unchanged. The field lat holds
+                            // the longitude (the first number) and lng the latitude.
+                            double[] doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng), Double.parseDouble(lat));
 
                             goToBaiduActivity(getActivity(), jutiStrAdd, String.valueOf(doublesLanLng[0]), String.valueOf(doublesLanLng[1]));
 
                             break;
                         case "2"://送货地址
-                            double[] doublesLanLng1 = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
+                            double[] doublesLanLng1 = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng), Double.parseDouble(lat));
 
                             goToBaiduActivity(getActivity(), jutiStrAdd, String.valueOf(doublesLanLng1[0]), String.valueOf(doublesLanLng1[1]));
                             break;
@@ -756,7 +774,7 @@ public class TuanOrder4Fragment extends Fragment {
             }
 
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(
-                    "qqmap://map/routeplan?type=drive&from=&fromcoord=&to=" + toName + "&tocoord=" + fromLat + "," + fromLng + "&policy=0&referer=appName"));
+                    "qqmap://map/routeplan?type=drive&from=&fromcoord=&to=" + Uri.encode(toName) + "&tocoord=" + fromLat + "," + fromLng + "&policy=0&referer=appName"));
             ctx.startActivity(intent);
         } else {
             ToastFactory.getToast(ctx, "您尚未安装腾讯地图").show();
@@ -779,7 +797,7 @@ public class TuanOrder4Fragment extends Fragment {
             if (!TextUtils.isEmpty(lng)) {
                 fromLng = Double.parseDouble(lng);
             }
-            String urlValue = "baidumap://map/direction?origin=我的位置&destination=" + toName + "&mode=driving&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
+            String urlValue = "baidumap://map/direction?origin=我的位置&destination=latlng:" + fromLat + "," + fromLng + "|name:" + Uri.encode(toName) + "&mode=driving&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(urlValue));
             ctx.startActivity(intent);
         } else {
@@ -796,7 +814,7 @@ public class TuanOrder4Fragment extends Fragment {
             try {
                 // The second parameter is written as dlon and the third as dlat; the start fields
                 // are left empty.
-                String uriString = "amapuri://route/plan/?sid=BGVIS1&slat=&slon=&sname=&did=&dlat=" + lat + "&dlon=" + lng + "&dname=" + adr + "&dev=0&t=0";
+                String uriString = "amapuri://route/plan/?sid=BGVIS1&slat=&slon=&sname=&did=&dlat=" + lat + "&dlon=" + lng + "&dname=" + Uri.encode(adr) + "&dev=0&t=0";
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uriString));
                 mContext.startActivity(intent);
             } catch (Exception e) {
