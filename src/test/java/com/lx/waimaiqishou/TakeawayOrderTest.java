@@ -3,7 +3,6 @@ package com.lx.waimaiqishou;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,8 +188,7 @@ public class TakeawayOrderTest extends AppTestBase {
         untilSent("tuidan", 1);
         tap("A006", toPick, R.id.TvButton3);
         untilSent("tuidan", 2);
-        waitUntil(() -> row(toPick, "A004") == null);
-        assertNull(row(toPick, "A006"));
+        waitUntil(() -> row(toPick, "A004") == null && row(toPick, "A006") == null);
         assertNotNull(row(toPick, "A005"));
     }
 
