@@ -661,7 +661,7 @@ public class StubServer {
                 if (money.compareTo(balance) > 0) {
                     throw new Fail("余额不足");
                 }
-                if (p.containsKey("payPassword") && !opt(p, "payPassword").equalsIgnoreCase(str(r, "payPassword"))) {
+                if (!need(p, "payPassword", "提现密码不能为空").equalsIgnoreCase(str(r, "payPassword"))) {
                     throw new Fail("提现密码错误");
                 }
                 r.addProperty("balance", balance.subtract(money).setScale(2, RoundingMode.HALF_UP).toPlainString());

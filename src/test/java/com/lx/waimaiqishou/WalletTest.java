@@ -20,11 +20,16 @@ import com.lx.waimaiqishou.activity.SelectBankNameActivity;
 import com.lx.waimaiqishou.activity.TiXianActivity;
 import com.lx.waimaiqishou.activity.TiXianSuccessActivity;
 import com.lx.waimaiqishou.common.NoticeDetailActivity;
+import com.lx.waimaiqishou.utils.MD5Util;
+
+import java.net.URI;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** J14 points, J15 withdraw, J16 bank cards, and the card number, amount and pay password rules. */
 public class WalletTest extends AppTestBase {
@@ -103,6 +108,9 @@ public class WalletTest extends AppTestBase {
         pickCard(screen);
         EditText amount = screen.findViewById(R.id.edit1);
 
+        amount.setText(".");
+        click(screen, R.id.okID);
+        assertEquals("最低提现金额为1元", ShadowToast.getTextOfLatestToast());
         amount.setText("0.99");
         click(screen, R.id.okID);
         assertEquals("最低提现金额为1元", ShadowToast.getTextOfLatestToast());
@@ -117,6 +125,35 @@ public class WalletTest extends AppTestBase {
         assertEquals("密码错误请重新输入", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((TextView) dialog.findViewById(R.id.payPsdInputViewMi)).getText().toString());
         assertTrue(dialog.isShowing());
+        assertEquals("200.00", balance());
+    }
+
+    @Test
+    public void withdrawRefusedByTheServerOnceThePayPasswordChanged() throws Exception {
+        loginRider1();
+        TiXianActivity screen = start(TiXianActivity.class);
+        pickCard(screen);
+        String changed = MD5Util.encrypt("654321"); // changed elsewhere after the screen loaded its info
+        serverPost("updatePayPassword", "driverId", "1", "oldPassword", MD5Util.encrypt("123456"),
+                "password", changed, "qrPassword", changed);
+        type(screen, R.id.edit1, "50");
+        pay(screen, "123456");
+        waitForToast("提现密码错误");
+        assertEquals("200.00", balance());
+    }
+
+    @Test
+    public void withdrawRefusedWhenThePayPasswordNeverLoaded() throws Exception {
+        loginRider1();
+        int port = URI.create(server.baseUrl()).getPort();
+        server.stop(); // the info request fails
+        TiXianActivity screen = start(TiXianActivity.class);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        server = StubServer.start(port);
+        pickCard(screen);
+        type(screen, R.id.edit1, "50");
+        pay(screen, "123456");
+        assertEquals("密码错误请重新输入", ShadowToast.getTextOfLatestToast());
         assertEquals("200.00", balance());
     }
 

@@ -64,7 +64,7 @@ public class TiXianActivity extends BaseActivity {
     //订阅消息事件
     @Subscribe(sticky = false, threadMode = ThreadMode.POSTING)
     public void getEventmessage(MessageEvent event) {
-        if (event.getMessageType() == 2) {
+        if (event.getMessageType() == 2 && event.getKeyWord3() != null) {
             String Name = event.getKeyWord1();
             String Number = event.getKeyWord2();
             bankID = event.getKeyWord3();
@@ -172,7 +172,7 @@ public class TiXianActivity extends BaseActivity {
                     ToastFactory.getToast(mContext, "请先选择银行卡").show();
                 } else if (TextUtils.isEmpty(edit1.getText().toString().trim())) {
                     ToastFactory.getToast(mContext, "提现金额不能为空").show();
-                } else if (new BigDecimal("1").compareTo(new BigDecimal(edit1.getText().toString().trim())) >= 1) {
+                } else if (new BigDecimal("1").compareTo(new BigDecimal("0" + edit1.getText().toString().trim())) >= 1) {// "0" in front: a lone "." reads as 0
                     ToastFactory.getToast(mContext, "最低提现金额为1元").show();
                     edit1.setText("");
                 } else {
@@ -212,7 +212,7 @@ public class TiXianActivity extends BaseActivity {
                 } else if (payPsdInputViewMi.length() != 6) {
                     ToastFactory.getToast(mContext, "请输入6位支付密码").show();
 
-                } else if (payPassWorld.equals(MD5Util.encrypt(payPsdInputViewMi.getPasswordString().toString().trim()))) {
+                } else if (MD5Util.encrypt(payPsdInputViewMi.getPasswordString().toString().trim()).equals(payPassWorld)) {
                     tiXianMethod(bankID, edit1.getText().toString().trim(), edit2.getText().toString().trim(), mMyDialog);
                     Log.i(TAG, "onClick: 密码验证通过");
                 } else {
@@ -232,6 +232,7 @@ public class TiXianActivity extends BaseActivity {
         params.put("cardId", bankID);
         params.put("money", money);
         params.put("remark", bz);
+        params.put("payPassword", MD5Util.encrypt(payPsdInputViewMi.getPasswordString().toString().trim()));
 
         OkHttpHelper.getInstance().post(mContext, NetClass.BASE_URL + "applyWithdraw", params, new SpotsCallBack<PhoneStateBean>(mContext) {
             @Override
