@@ -1,6 +1,7 @@
 package com.lx.waimaiqishou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,19 @@ public class OrderDetailTest extends AppTestBase {
         assertEquals(JuJueActivity.class.getName(), reject.getComponent().getClassName());
         assertEquals("1003 0", reject.getStringExtra("orderID") + " " + reject.getStringExtra("orderType"));
         assertTrue(transferred.isFinishing());
+    }
+
+    @Test
+    public void buttonsDoNothingWhenTheDetailFailed() throws Exception {
+        loginRider1();
+        serverPost("jiedan", "driverId", "2", "orderId", "1001", "type", "0"); // taken by rider 2
+        OrderDetailActivity detail = start(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderID", "1001"));
+        waitForToast("订单不存在");
+        click(detail, R.id.okID);
+        click(detail, R.id.quxiaoTV);
+        assertEquals(1, server.requests("jiedan").size());
+        assertFalse(detail.isFinishing());
     }
 
     @Test

@@ -121,11 +121,11 @@ public class OrderDetailActivity extends BaseActivity {
 
 
     /**
-     * Both stay null until the detail request succeeds; orderType drives the quxiaoTV and okID
-     * branches.
+     * Both are set when the detail request succeeds; orderType drives the quxiaoTV and okID
+     * branches, and until then it is "", for which both do nothing.
      */
     private String shouRenPhone;
-    private String orderType;
+    private String orderType = "";
 
     @Override
     protected void initData() {
@@ -305,7 +305,7 @@ public class OrderDetailActivity extends BaseActivity {
 
             }
 
-            // On failure the views keep their layout defaults and orderType stays null.
+            // On failure the views keep their layout defaults and orderType stays "".
             @Override
             public void onError(Response response, int code, Exception e) {
 
@@ -330,9 +330,8 @@ public class OrderDetailActivity extends BaseActivity {
                 callPhoneShopJia(shopPhone);
                 break;
             case R.id.quxiaoTV:
-                // orderType "1" sends extra "0" and "2" sends "1". Any other type, including "0",
-                // does nothing. okID uses the same shift. Switching on a null orderType, before
-                // the detail loads, throws.
+                // orderType "1" sends extra "0" and "2" sends "1". Any other type, including "0"
+                // and the "" before the detail loads, does nothing. okID uses the same shift.
                 switch (orderType) {
                     case "1":
                         Intent intent = new Intent(mContext, JuJueActivity.class);
