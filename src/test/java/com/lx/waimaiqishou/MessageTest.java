@@ -18,6 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J12 messages and J13 notices. */
 public class MessageTest extends AppTestBase {
@@ -54,6 +55,19 @@ public class MessageTest extends AppTestBase {
         JsonObject first = left.get(0).getAsJsonObject();
         assertEquals("2", first.get("id").getAsString());
         assertEquals("1", first.get("status").getAsString());
+    }
+
+    @Test
+    public void failedRefreshEmptiesTheShownList() {
+        loginRider1();
+        MessageActivity screen = start(MessageActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        server.stop(); // the refresh fails
+        ((SmartRefreshLayout) screen.findViewById(R.id.smartRefreshLayout)).autoRefresh();
+        waitUntil(() -> list.getAdapter().getItemCount() == 0 && !ShadowDialog.getLatestDialog().isShowing());
+        list.scrollBy(0, 300);
+        assertEquals(0, list.getChildCount());
     }
 
     @Test

@@ -163,6 +163,7 @@ public class MessageActivity extends BaseActivity{
                 // Resets to page 1. getDataList also clears on page 1, so stale rows go either
                 // way.
                 allList.clear();
+                messageAdapter.notifyDataSetChanged();
                 nowPageIndex = 1;
 
 
@@ -248,9 +249,19 @@ public class MessageActivity extends BaseActivity{
         startActivity(intent);
     }
 
+    // Removes this message's row, wherever the row now stands in the list.
+    private void removeMessage(String id) {
+        for (int i = 0; i < allList.size(); i++) {
+            if (id.equals(allList.get(i).getId())) {
+                allList.remove(i);
+                return;
+            }
+        }
+    }
+
     /**
-     * Removes index i locally only after the server confirms. i is the position captured when the
-     * row was tapped.
+     * Removes the message's row locally only after the server confirms, found by its id (i, the
+     * position captured when the row was tapped, is not used).
      */
     private void delMessID(int i,String id) {
         Map<String, String> params = new HashMap<>();
@@ -262,7 +273,7 @@ public class MessageActivity extends BaseActivity{
                     @Override
                     public void onSuccess(okhttp3.Response response, PhoneStateBean resultBean) {
 
-                        allList.remove(i);
+                        removeMessage(id);
                         messageAdapter.notifyDataSetChanged();
                     }
 
@@ -292,9 +303,9 @@ public class MessageActivity extends BaseActivity{
                         if (resultBean.getDataList() != null) {
                             // totalPage changes only when the response carries a list.
                             totalPage = resultBean.getTotalPage();
-                            // An empty page replaces the list with the no-data view, whatever the
-                            // page number.
-                            if (resultBean.getDataList().size() == 0) {
+                            // An empty page 1 replaces the list with the no-data view; an empty
+                            // later page appends nothing.
+                            if (resultBean.getDataList().size() == 0 && nowPageIndex == 1) {
                                 recyclerView.setVisibility(View.GONE);
                                 noDataLinView.setVisibility(View.VISIBLE);
                             } else {
