@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lx.waimaiqishou.activity.UpdateUserInfo2Activity;
 import com.lx.waimaiqishou.activity.UpdateUserInfoActivity;
 import com.lx.waimaiqishou.common.MainActivity;
 import com.lx.waimaiqishou.utils.MD5Util;
@@ -21,6 +22,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -65,6 +67,19 @@ public class ProfileTest extends AppTestBase {
         }
         assertEquals(server.baseUrl() + "files/bm.png", rider.get("bmImage").getAsString());
         assertEquals(MD5Util.encrypt("112233"), serverPost("driverCenterInfo", "driverId", "3").get("payPassword").getAsString());
+    }
+
+    @Test
+    public void prefilledSexIsSubmitted() throws Exception {
+        for (Class<? extends Activity> type : List.of(UpdateUserInfoActivity.class, UpdateUserInfo2Activity.class)) {
+            Activity screen = start(type, profile("2", "2").setClass(RuntimeEnvironment.getApplication(), type));
+            waitUntil(() -> "李四".equals(text(screen, R.id.edit1))); // sex "1"
+            type(screen, R.id.edit3, "112233");
+            type(screen, R.id.edit4, "112233");
+            click(screen, R.id.okID);
+            waitUntil(screen::isFinishing);
+            assertEquals(type.getSimpleName(), "1", serverPost("driverData", "driverId", "2").get("sex").getAsString());
+        }
     }
 
     @Test

@@ -43,7 +43,6 @@ import com.zhy.m.permission.MPermissions;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -224,10 +223,12 @@ public class UpdateUserInfo2Activity extends BaseActivity implements View.OnClic
                 edit1.setText(resultBean.getName());
                 switch (resultBean.getSex()) {
                     case "0":
+                        sex = "0";
                         imageDan1.setImageResource(R.mipmap.xuanzhong1);
                         imageDan2.setImageResource(R.mipmap.xuanzhong0);
                         break;
                     case "1":
+                        sex = "1";
                         imageDan2.setImageResource(R.mipmap.xuanzhong1);
                         imageDan1.setImageResource(R.mipmap.xuanzhong0);
                         break;
@@ -578,11 +579,10 @@ public class UpdateUserInfo2Activity extends BaseActivity implements View.OnClic
 
 
     public static Bitmap getLoacalBitmap(String url) {
-        try {
-            FileInputStream fis = new FileInputStream(url);
+        try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }

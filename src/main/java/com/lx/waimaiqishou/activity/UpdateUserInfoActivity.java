@@ -43,7 +43,6 @@ import com.zhy.m.permission.MPermissions;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,7 +105,8 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
     @BindView(R.id.addShouChi)
     ImageView addShouChi;
     /**
-     * Sent as-is in perfectInfo; tapping llView00 sets "0" and llView11 sets "1".
+     * Sent as-is in perfectInfo; tapping llView00 sets "0" and llView11 sets "1", and the
+     * driverData prefill sets the stored value.
      */
     private String sex = "0";//性别
     private static final int REQUEST_IMAGE1 = 1;//选择图片
@@ -251,10 +251,12 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
                 edit1.setText(resultBean.getName());
                 switch (resultBean.getSex()) {
                     case "0":
+                        sex = "0";
                         imageDan1.setImageResource(R.mipmap.xuanzhong1);
                         imageDan2.setImageResource(R.mipmap.xuanzhong0);
                         break;
                     case "1":
+                        sex = "1";
                         imageDan2.setImageResource(R.mipmap.xuanzhong1);
                         imageDan1.setImageResource(R.mipmap.xuanzhong0);
                         break;
@@ -575,10 +577,9 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
      * empty.
      */
     public static Bitmap getLoacalBitmap(String url) {
-        try {
-            FileInputStream fis = new FileInputStream(url);
+        try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
