@@ -77,8 +77,8 @@ public class LoginActivity extends BaseActivity {
 
         //极光
         JPushInterface.setDebugMode(true);
-        // The registration ID is read once here. The same value is saved as jupshid and later sent
-        // as the login token.
+        // The registration ID is read here and again at login, as registration may finish only
+        // later. The same value is saved as jupshid and sent as the login token.
         JPushInterface.init(this);
         registrationID = JPushInterface.getRegistrationID(this);
         SPTool.addSessionMap("jupshid", registrationID);
@@ -117,6 +117,8 @@ public class LoginActivity extends BaseActivity {
                     return;
                 }
 
+                registrationID = JPushInterface.getRegistrationID(this);
+                SPTool.addSessionMap("jupshid", registrationID);
                 // Only the MD5 hash of the trimmed password goes into the request.
                 loginMe(clearEditText1.getText().toString().trim(),
                         MD5Util.encrypt(clearEditText2.getText().toString().trim()),registrationID);

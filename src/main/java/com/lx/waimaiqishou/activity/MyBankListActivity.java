@@ -65,8 +65,9 @@ public class MyBankListActivity extends BaseActivity implements View.OnClickList
     @Subscribe(sticky = false, threadMode = ThreadMode.POSTING)
     public void getEventmessage(MessageEvent messageEvent) {
 
-        // Only type 2 events refresh the list. Others are ignored.
-        if (messageEvent.getMessageType() == 2) {
+        // Only the type 2 event of an added card (it carries no card) refreshes the list. The one
+        // this screen posts for a picked card, and other types, are ignored.
+        if (messageEvent.getMessageType() == 2 && messageEvent.getKeyWord3() == null) {
             // Cleared first because getDataList appends to allList.
             allList.clear();
             getDataList();
@@ -105,8 +106,8 @@ public class MyBankListActivity extends BaseActivity implements View.OnClickList
             public void OnItemClickListener(int position, String back_name, String back_card_no, String kaID) {
 
                 // With POSTING delivery, every MessageEvent subscriber runs before post returns.
-                // That includes this activity's getEventmessage, which clears and refetches this
-                // list.
+                // That includes this activity's getEventmessage, which ignores an event that
+                // carries a card.
                 EventBus.getDefault().post(new MessageEvent(2, back_name, back_card_no,kaID, null, null,
                         null, null, null));
                 //發送數據，執行完後關閉界面

@@ -63,7 +63,7 @@ public class UpdatePaw1Activity extends BaseActivity {
         if (TextUtils.isEmpty(edit1.getText().toString().trim())) {
             ToastFactory.getToast(mContext, "新的登录密码不能为空").show();
 
-        } else if (edit1.getText().toString().length() < 6) {
+        } else if (edit1.getText().toString().trim().length() < 6) {
             ToastFactory.getToast(mContext, "密码长度不能小于6位").show();
 
         } else if (TextUtils.isEmpty(edit2.getText().toString().trim())) {
