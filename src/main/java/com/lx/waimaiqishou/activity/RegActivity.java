@@ -86,7 +86,7 @@ public class RegActivity extends BaseActivity {
     private static final int MSG_LOAD_SUCCESS = 2;
     private static final int MSG_LOAD_FAILED = 3;
 
-    private static boolean isLoaded = false;
+    private boolean isLoaded = false;
     private List<JsonBean> options1Items = new ArrayList<>();
     private ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
@@ -341,7 +341,9 @@ public class RegActivity extends BaseActivity {
                 userPhoneIsReg(edit1.getText().toString().trim());
                 break;
             case R.id.cityName://选择城市
-                showPickerView();
+                if (isLoaded) {// 省市县数据解析完成后才弹出
+                    showPickerView();
+                }
                 break;
             case R.id.okID:
                 if (TextUtils.isEmpty(edit1.getText().toString().trim())) {
