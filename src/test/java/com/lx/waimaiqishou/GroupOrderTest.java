@@ -191,9 +191,7 @@ public class GroupOrderTest extends AppTestBase {
         PackageInfo map = new PackageInfo();
         map.packageName = packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(map);
-        row(list(tab), 0).findViewById(R.id.daohangView2).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(mapApp).performClick();
-        return nextStarted(main).getData();
+        return openMap(main, row(list(tab), 0).findViewById(R.id.daohangView2), mapApp);
     }
 
     @Test

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -46,10 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import stubserver.StubServer;
 
@@ -235,16 +232,7 @@ public class TakeawayOrderTest extends AppTestBase {
 
     /** Taps the row's drop-off navigation, then the map app's choice in the popup, and returns the link it opens. */
     private Uri navigate(Fragment tab, String bianhao, int choice) {
-        tap(bianhao, tab, R.id.daohangView2);
-        shadowOf(Looper.getMainLooper()).idle();
-        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(main.getWindowManager())).getViews();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            if (windows.get(i).findViewById(R.id.cancelImage) != null) {
-                windows.get(i).findViewById(choice).performClick();
-                return nextStarted(main).getData();
-            }
-        }
-        throw new AssertionError("no navigation popup");
+        return openMap(main, row(tab, bianhao).findViewById(R.id.daohangView2), choice);
     }
 
     /** Waits, without running the main looper, until the server has answered this many requests of the path. */
