@@ -3,7 +3,9 @@ package com.alipay.apmobilesecuritysdk.f;
 import android.content.Context;
 import android.os.Environment;
 
+import com.alipay.b.a.a.a.a.c;
 import com.alipay.b.a.a.a.a_2;
+import com.alipay.b.a.a.d.b;
 import com.alipay.b.a.a.d.e;
 
 import java.io.File;
@@ -28,7 +30,7 @@ public class a {
         if (context == null) {
             return null;
         }
-        if ((a_2.a(storeName)) || (a_2.a(key))) {
+        if (a_2.a(storeName) || a_2.a(key)) {
             return null;
         }
         try {
@@ -36,9 +38,8 @@ public class a {
             if (a_2.a(stored)) {
                 return null;
             }
-            String secret = com.alipay.b.a.a.a.a.c.a();
-            String result = com.alipay.b.a.a.a.a.c.b(secret, stored);
-            return result;
+            String secret = c.a();
+            return c.b(secret, stored);
         } catch (Throwable ignored) {
         }
         return null;
@@ -55,7 +56,7 @@ public class a {
                 return null;
             }
             try {
-                String stored = com.alipay.b.a.a.d.b.a(name);
+                String stored = b.a(name);
                 if (a_2.a(stored)) {
                     return null;
                 }
@@ -64,9 +65,8 @@ public class a {
                 if (a_2.a(encrypted)) {
                     return null;
                 }
-                String secret = com.alipay.b.a.a.a.a.c.a();
-                String result = com.alipay.b.a.a.a.a.c.b(secret, encrypted);
-                return result;
+                String secret = c.a();
+                return c.b(secret, encrypted);
             } catch (Throwable ignored) {
                 return null;
             }
@@ -78,27 +78,25 @@ public class a {
      * written.
      */
     public static void a(Context context, String storeName, String key, String value) {
-        if ((a_2.a(storeName)) || (a_2.a(key))) {
+        if (a_2.a(storeName) || a_2.a(key)) {
             return;
         }
         if (context == null) {
             return;
         }
         try {
-            String secret = com.alipay.b.a.a.a.a.c.a();
-            String encrypted = com.alipay.b.a.a.a.a.c.a(secret, value);
+            String secret = c.a();
+            String encrypted = c.a(secret, value);
             Map<String, String> values = new HashMap<>();
             values.put(key, encrypted);
             e.a(context, storeName, values);
-            return;
         } catch (Throwable ignored) {
-            return;
         }
     }
 
     /**
      * Rewrites the whole JSON object for name, keeping other keys and replacing this one. It goes
-     * to a system property and, when c.a() holds, to a file on external storage.
+     * to a system property and, when d.c.a() holds, to a file on external storage.
      */
     public static void a(String name, String key, String value) {
         synchronized (a.class) {
@@ -109,18 +107,18 @@ public class a {
                 return;
             }
             try {
-                String stored = com.alipay.b.a.a.d.b.a(name);
+                String stored = b.a(name);
                 JSONObject jsonObject = new JSONObject();
                 // Unparsable stored content falls back to an empty object, so earlier keys under
                 // this name are lost.
                 if (a_2.b(stored)) {
                     try {
                         jsonObject = new JSONObject(stored);
-                    } catch (Exception localException) {
+                    } catch (Exception ignored) {
                         jsonObject = new JSONObject();
                     }
                 }
-                jsonObject.put(key, com.alipay.b.a.a.a.a.c.a(com.alipay.b.a.a.a.a.c.a(), value));
+                jsonObject.put(key, c.a(c.a(), value));
 
                 String content = jsonObject.toString();
                 try {
@@ -143,12 +141,11 @@ public class a {
                                 file.getParentFile().mkdirs();
                             }
 
-                            String absolutePath = file.getAbsolutePath();
                             FileWriter fileWriter = null;
                             try {
                                 // append is false, so each write replaces the file with the full
                                 // object.
-                                fileWriter = new FileWriter(new File(absolutePath), false);
+                                fileWriter = new FileWriter(file, false);
                                 fileWriter.write(content);
                             } catch (Exception ignored) {
                             } finally {
