@@ -190,7 +190,7 @@ public class TiXianActivity extends BaseActivity {
         mMyDialog.setCancelable(false);
         mMyDialog.show();
         payPsdInputViewMi = view1.findViewById(R.id.payPsdInputViewMi);//键盘
-        TextView kaTypeNumber = (TextView) view1.findViewById(R.id.kaTypeNumber);//卡号
+        TextView kaTypeNumber = view1.findViewById(R.id.kaTypeNumber);//卡号
         kaTypeNumber.setText(nameAndNumber);
         view1.findViewById(R.id.quxiaoTV).setOnClickListener(new View.OnClickListener() {
             @Override
