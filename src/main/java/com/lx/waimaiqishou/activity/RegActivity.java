@@ -95,7 +95,7 @@ public class RegActivity extends BaseActivity {
     private String province;
     private String city;
     private String twon;
-    private String xieYi11;
+    private String xieYi0;
     private String xieYi8;
 
     public ArrayList<JsonBean> parseData(String result) {//Gson 解析
@@ -309,7 +309,7 @@ public class RegActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Response response, PhoneStateBean resultBean) {
-                        xieYi11 = resultBean.getContentUrl();
+                        xieYi0 = resultBean.getContentUrl();
                     }
 
                     @Override
@@ -406,7 +406,7 @@ public class RegActivity extends BaseActivity {
             case R.id.xieYi1:
                 intent = new Intent(this, NoticeDetailActivity.class);
                 intent.putExtra("title", "用户协议");
-                intent.putExtra("titleUrl", xieYi11);
+                intent.putExtra("titleUrl", xieYi0);
                 startActivity(intent);
                 break;
             case R.id.xieYi2:

@@ -108,7 +108,7 @@ public class SettingActivity extends BaseActivity {
 
     private String xieYi8;
     private String xieYi6;
-    private String xieYi1;
+    private String xieYi0;
 
     private void getXieYi8(String type) {
         Map<String, String> params = new HashMap<>();
@@ -183,7 +183,7 @@ public class SettingActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Response response, PhoneStateBean resultBean) {
-                        xieYi1 = resultBean.getContentUrl();
+                        xieYi0 = resultBean.getContentUrl();
 
                     }
 
@@ -225,7 +225,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.relView4:
                 intent = new Intent(this, NoticeDetailActivity.class);
                 intent.putExtra("title", "用户协议");
-                intent.putExtra("titleUrl", xieYi1);
+                intent.putExtra("titleUrl", xieYi0);
                 startActivity(intent);
                 break;
             case R.id.relView5:

@@ -106,7 +106,7 @@ public class UpdateUserInfo2Activity extends BaseActivity implements View.OnClic
     private Intent intent;
     private String sex = "0";
     private String tuType = "1";
-    private String xieYi8, xieYi11;
+    private String xieYi8, xieYi0;
     private static final String TAG = "UpdateUserInfoActivity";
 
     @Override
@@ -199,7 +199,7 @@ public class UpdateUserInfo2Activity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
 
-                xieYi11 = resultBean.getContentUrl();
+                xieYi0 = resultBean.getContentUrl();
             }
 
             @Override
@@ -357,7 +357,7 @@ public class UpdateUserInfo2Activity extends BaseActivity implements View.OnClic
             case R.id.xieYi1:
                 intent = new Intent(this, NoticeDetailActivity.class);
                 intent.putExtra("title", "用户协议");
-                intent.putExtra("titleUrl", xieYi11);
+                intent.putExtra("titleUrl", xieYi0);
                 startActivity(intent);
                 break;
             case R.id.xieYi2:

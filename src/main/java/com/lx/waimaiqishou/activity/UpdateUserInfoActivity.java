@@ -129,7 +129,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
      */
     private String tuType = "1";
     private Intent intent;
-    private String xieYi11;
+    private String xieYi0;
     private String xieYi8;
 
     @Override
@@ -227,7 +227,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
-                xieYi11 = resultBean.getContentUrl();
+                xieYi0 = resultBean.getContentUrl();
             }
 
             @Override
@@ -336,7 +336,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
             case R.id.xieYi1:
                 intent = new Intent(this, NoticeDetailActivity.class);
                 intent.putExtra("title", "用户协议");
-                intent.putExtra("titleUrl", xieYi11);
+                intent.putExtra("titleUrl", xieYi0);
                 startActivity(intent);
                 break;
             case R.id.xieYi2:
