@@ -94,7 +94,7 @@ public class RegActivity extends BaseActivity {
     private String allCityName;
     private String province;
     private String city;
-    private String twon;
+    private String town;
     private String xieYi0;
     private String xieYi8;
 
@@ -221,7 +221,7 @@ public class RegActivity extends BaseActivity {
                 Log.i(TAG, "onOptionsSelect: 选择的是" + allCityName + "---" + opt1tx + "---" + opt2tx + "---" + opt3tx);
                 province = opt1tx;
                 city = opt2tx;
-                twon = opt3tx;
+                town = opt3tx;
                 cityName.setText(allCityName);
             }
         })
@@ -392,7 +392,7 @@ public class RegActivity extends BaseActivity {
                     break;
                 }
 
-                userRegister(edit1.getText().toString().trim(), edit2.getText().toString().trim(), MD5Util.encrypt(edit4.getText().toString().trim()), listToString3(userTypeList, ","), province, city, twon);
+                userRegister(edit1.getText().toString().trim(), edit2.getText().toString().trim(), MD5Util.encrypt(edit4.getText().toString().trim()), listToString3(userTypeList, ","), province, city, town);
                 break;
             case R.id.duiHao:
                 if (duihao) {
@@ -438,7 +438,7 @@ public class RegActivity extends BaseActivity {
         }
     }
 
-    private void userRegister(String phoneNum, String code, String password, String ywType, String province, String city, String twon) {
+    private void userRegister(String phoneNum, String code, String password, String ywType, String province, String city, String town) {
         Map<String, String> params = new HashMap<>();
         params.put("phoneNum", phoneNum);
         params.put("code", code);
@@ -447,7 +447,7 @@ public class RegActivity extends BaseActivity {
         params.put("ywType", ywType);
         params.put("province", province);
         params.put("city", city);
-        params.put("town", twon);
+        params.put("town", town);
 
         OkHttpHelper.getInstance().post(mContext, NetClass.BASE_URL + "register", params,
                 new SpotsCallBack<PhoneStateBean>(mContext) {

@@ -93,7 +93,7 @@ public class TiXianActivity extends BaseActivity {
         OkHttpHelper.getInstance().post(mContext, NetClass.BASE_URL + "driverCenterInfo", params, new SpotsCallBack<MyInfoBean>(mContext) {
             @Override
             public void onSuccess(Response response, MyInfoBean resultBean) {
-                payPassWorld = resultBean.getPayPassword();
+                payPassword = resultBean.getPayPassword();
             }
 
             @Override
@@ -156,7 +156,7 @@ public class TiXianActivity extends BaseActivity {
     }
 
     private String bankID = "";
-    private String payPassWorld;
+    private String payPassword;
     private PayPsdInputViewMi payPsdInputViewMi;
 
 
@@ -212,7 +212,7 @@ public class TiXianActivity extends BaseActivity {
                 } else if (payPsdInputViewMi.length() != 6) {
                     ToastFactory.getToast(mContext, "请输入6位支付密码").show();
 
-                } else if (MD5Util.encrypt(payPsdInputViewMi.getPasswordString().toString().trim()).equals(payPassWorld)) {
+                } else if (MD5Util.encrypt(payPsdInputViewMi.getPasswordString().toString().trim()).equals(payPassword)) {
                     tiXianMethod(bankID, edit1.getText().toString().trim(), edit2.getText().toString().trim(), mMyDialog);
                     Log.i(TAG, "onClick: 密码验证通过");
                 } else {

@@ -116,12 +116,12 @@ public class UpdatePaw4Activity extends BaseActivity {
     }
 
     //设置密码------------------------------------------------------------
-    private void wangjiLoginPaw(String phoneNum, String code, String passowrd) {
+    private void wangjiLoginPaw(String phoneNum, String code, String password) {
         Map<String, String> param = new HashMap<>();
         param.put("phoneNum", phoneNum);
         param.put("code", code);
-        param.put("password", passowrd);
-        param.put("qrPassword", passowrd);
+        param.put("password", password);
+        param.put("qrPassword", password);
         OkHttpHelper.getInstance().post(mContext, NetClass.BASE_URL + "findPassword", param, new SpotsCallBack<PhoneStateBean>(mContext) {
 
             @Override

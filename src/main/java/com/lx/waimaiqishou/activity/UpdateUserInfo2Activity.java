@@ -511,15 +511,15 @@ public class UpdateUserInfo2Activity extends BaseActivity implements View.OnClic
 
                     switch (tuType) {
                         case "1":
-                            llViewImage1.setImageBitmap(getLoacalBitmap(imgPath5));
+                            llViewImage1.setImageBitmap(getLocalBitmap(imgPath5));
                             break;
                         case "2":
-                            llViewImage2.setImageBitmap(getLoacalBitmap(imgPath5));
+                            llViewImage2.setImageBitmap(getLocalBitmap(imgPath5));
                             break;
                         case "3":
                             addShouChi.setVisibility(View.GONE);
                             llViewImage3.setVisibility(View.VISIBLE);
-                            llViewImage3.setImageBitmap(getLoacalBitmap(imgPath5));
+                            llViewImage3.setImageBitmap(getLocalBitmap(imgPath5));
                             break;
                     }
 
@@ -578,7 +578,7 @@ public class UpdateUserInfo2Activity extends BaseActivity implements View.OnClic
     }
 
 
-    public static Bitmap getLoacalBitmap(String url) {
+    public static Bitmap getLocalBitmap(String url) {
         try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
 

@@ -511,16 +511,16 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
                     List<File> files = Luban.with(mContext).load(mSelectPath1).get();
                     switch (tuType) {
                         case "1":
-                            llViewImage1.setImageBitmap(getLoacalBitmap(imgPath5));
+                            llViewImage1.setImageBitmap(getLocalBitmap(imgPath5));
                             break;
                         case "2":
-                            llViewImage2.setImageBitmap(getLoacalBitmap(imgPath5));
+                            llViewImage2.setImageBitmap(getLocalBitmap(imgPath5));
 
                             break;
                         case "3":
                             addShouChi.setVisibility(View.GONE);
                             llViewImage3.setVisibility(View.VISIBLE);
-                            llViewImage3.setImageBitmap(getLoacalBitmap(imgPath5));
+                            llViewImage3.setImageBitmap(getLocalBitmap(imgPath5));
                             break;
                     }
                     // This check runs after the preview, so when offline the slot shows the new
@@ -576,7 +576,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
      * Returns null when the file cannot be opened; setImageBitmap(null) then leaves the view
      * empty.
      */
-    public static Bitmap getLoacalBitmap(String url) {
+    public static Bitmap getLocalBitmap(String url) {
         try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis);
         } catch (IOException e) {
