@@ -65,11 +65,11 @@ public class TiXianActivity extends BaseActivity {
     @Subscribe(sticky = false, threadMode = ThreadMode.POSTING)
     public void getEventmessage(MessageEvent event) {
         if (event.getMessageType() == 2 && event.getKeyWord3() != null) {
-            String Name = event.getKeyWord1();
-            String Number = event.getKeyWord2();
+            String bankName = event.getKeyWord1();
+            String cardNumber = event.getKeyWord2();
             bankID = event.getKeyWord3();
 
-            nameAndNumber = Name + "(" + Number.substring((Number.length() - 4), Number.length()) + ")";
+            nameAndNumber = bankName + "(" + cardNumber.substring((cardNumber.length() - 4), cardNumber.length()) + ")";
             tv2.setText(nameAndNumber);
         }
     }
