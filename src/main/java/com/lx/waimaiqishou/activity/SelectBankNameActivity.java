@@ -20,7 +20,7 @@ public class SelectBankNameActivity extends BaseActivity {
     private SelectBankNameAdapter selectBankNameAdapter;
     private RecyclerView recyclerView;
 
-    private String MyBankList = "{\n" +
+    private String bankListJson = "{\n" +
             "    \"dataList\": [\n" +
             "        {\n" +
             "            \"bankID\": \"CCB\",\n" +
@@ -117,7 +117,7 @@ public class SelectBankNameActivity extends BaseActivity {
         recyclerView = findViewById(R.id.recyclerView);
 
         Gson gson = new Gson();
-        KaiHuHangBean kaiHuHangBean = gson.fromJson(MyBankList, KaiHuHangBean.class);
+        KaiHuHangBean kaiHuHangBean = gson.fromJson(bankListJson, KaiHuHangBean.class);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         selectBankNameAdapter = new SelectBankNameAdapter(mContext, kaiHuHangBean.getDataList());
