@@ -392,7 +392,7 @@ public class RegActivity extends BaseActivity {
                     break;
                 }
 
-                userRegister(edit1.getText().toString().trim(), edit2.getText().toString().trim(), MD5Util.encrypt(edit4.getText().toString().trim()), listToString3(userTypeList, ","), province, city, town);
+                userRegister(edit1.getText().toString().trim(), edit2.getText().toString().trim(), MD5Util.encrypt(edit4.getText().toString().trim()), listToString(userTypeList, ","), province, city, town);
                 break;
             case R.id.duiHao:
                 if (duihao) {
@@ -470,7 +470,7 @@ public class RegActivity extends BaseActivity {
 
     }
 
-    public static String listToString3(List list, String separator) {
+    public static String listToString(List list, String separator) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {
             sb.append(list.get(i));
