@@ -500,8 +500,8 @@ public class UpdateUserInfo2Activity extends BaseActivity implements View.OnClic
             try {
                 mSelectPath1 = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
                 if (mSelectPath1.size() > 0) {
-                    String imgPath5 = mSelectPath1.get(0);
-                    Log.i(TAG, "onActivityResult: 图片地址5" + imgPath5);
+                    String imgPath = mSelectPath1.get(0);
+                    Log.i(TAG, "onActivityResult: 图片地址5" + imgPath);
 
 
                     List<File> files = Luban.with(mContext)
@@ -511,15 +511,15 @@ public class UpdateUserInfo2Activity extends BaseActivity implements View.OnClic
 
                     switch (tuType) {
                         case "1":
-                            llViewImage1.setImageBitmap(getLocalBitmap(imgPath5));
+                            llViewImage1.setImageBitmap(getLocalBitmap(imgPath));
                             break;
                         case "2":
-                            llViewImage2.setImageBitmap(getLocalBitmap(imgPath5));
+                            llViewImage2.setImageBitmap(getLocalBitmap(imgPath));
                             break;
                         case "3":
                             addShouChi.setVisibility(View.GONE);
                             llViewImage3.setVisibility(View.VISIBLE);
-                            llViewImage3.setImageBitmap(getLocalBitmap(imgPath5));
+                            llViewImage3.setImageBitmap(getLocalBitmap(imgPath));
                             break;
                     }
 

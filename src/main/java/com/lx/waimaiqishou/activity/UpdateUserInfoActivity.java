@@ -504,23 +504,23 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
                 // but Luban compresses the whole list, which holds one entry when max_select_count
                 // is 1.
                 if (mSelectPath1.size() > 0) {
-                    String imgPath5 = mSelectPath1.get(0);
-                    Log.i(TAG, "onActivityResult: 图片地址5" + imgPath5);
+                    String imgPath = mSelectPath1.get(0);
+                    Log.i(TAG, "onActivityResult: 图片地址5" + imgPath);
                     // Compresses synchronously and may throw IOException, which is caught below.
                     // The preview shows the original file and the upload sends the compressed one.
                     List<File> files = Luban.with(mContext).load(mSelectPath1).get();
                     switch (tuType) {
                         case "1":
-                            llViewImage1.setImageBitmap(getLocalBitmap(imgPath5));
+                            llViewImage1.setImageBitmap(getLocalBitmap(imgPath));
                             break;
                         case "2":
-                            llViewImage2.setImageBitmap(getLocalBitmap(imgPath5));
+                            llViewImage2.setImageBitmap(getLocalBitmap(imgPath));
 
                             break;
                         case "3":
                             addShouChi.setVisibility(View.GONE);
                             llViewImage3.setVisibility(View.VISIBLE);
-                            llViewImage3.setImageBitmap(getLocalBitmap(imgPath5));
+                            llViewImage3.setImageBitmap(getLocalBitmap(imgPath));
                             break;
                     }
                     // This check runs after the preview, so when offline the slot shows the new
