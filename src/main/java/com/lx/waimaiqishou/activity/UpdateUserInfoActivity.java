@@ -455,18 +455,18 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void updateUserInfoMe(String name, String sex, String idCard, String encrypt, String sZStringUrl1, String sZStringUrl2, String sZStringUrl3) {
+    private void updateUserInfoMe(String name, String sex, String idCard, String payPassword, String sfzStringUrl1, String sfzStringUrl2, String sfzStringUrl3) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("name", name);
         params.put("sex", sex);
         params.put("idCard", idCard);
-        params.put("payPassword", encrypt);
+        params.put("payPassword", payPassword);
         // Both fields carry the same MD5 value.
-        params.put("qrPayPassword", encrypt);
-        params.put("zmImage", sZStringUrl1);
-        params.put("bmImage", sZStringUrl2);
-        params.put("scImage", sZStringUrl3);
+        params.put("qrPayPassword", payPassword);
+        params.put("zmImage", sfzStringUrl1);
+        params.put("bmImage", sfzStringUrl2);
+        params.put("scImage", sfzStringUrl3);
         OkHttpHelper.getInstance().post(mContext, NetClass.BASE_URL + "perfectInfo", params, new SpotsCallBack<PhoneStateBean>(mContext) {
 
             @Override
