@@ -302,11 +302,11 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
         // under REQUEST_IMAGE1.
         Intent intent = new Intent(this, MultiImageSelectorActivity.class);
         // whether show camera
-        intent.putExtra("show_camera", true);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, true);
         // max select image amount
-        intent.putExtra("max_select_count", 1);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 1);
         // select mode (single)
-        intent.putExtra("select_count_mode", 0);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_SINGLE);
         startActivityForResult(intent, REQUEST_IMAGE1);
     }
 
@@ -499,7 +499,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
         try {
             if (requestCode == REQUEST_IMAGE1) {
                 // Get the result list of select image paths
-                mSelectPath1 = data.getStringArrayListExtra("select_result");
+                mSelectPath1 = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
                 // Assumes the picker always sets select_result. Only the first path is previewed,
                 // but Luban compresses the whole list, which holds one entry when max_select_count
                 // is 1.
