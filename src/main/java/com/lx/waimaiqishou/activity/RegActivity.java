@@ -94,8 +94,8 @@ public class RegActivity extends BaseActivity {
     private String allCityName;
     private String province;
     private String city;
-    private String twon;
-    private String xieYi11;
+    private String town;
+    private String xieYi0;
     private String xieYi8;
 
     public ArrayList<JsonBean> parseData(String result) {//Gson 解析
@@ -221,7 +221,7 @@ public class RegActivity extends BaseActivity {
                 Log.i(TAG, "onOptionsSelect: 选择的是" + allCityName + "---" + opt1tx + "---" + opt2tx + "---" + opt3tx);
                 province = opt1tx;
                 city = opt2tx;
-                twon = opt3tx;
+                town = opt3tx;
                 cityName.setText(allCityName);
             }
         })
@@ -309,7 +309,7 @@ public class RegActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Response response, PhoneStateBean resultBean) {
-                        xieYi11 = resultBean.getContentUrl();
+                        xieYi0 = resultBean.getContentUrl();
                     }
 
                     @Override
@@ -392,7 +392,7 @@ public class RegActivity extends BaseActivity {
                     break;
                 }
 
-                userRegister(edit1.getText().toString().trim(), edit2.getText().toString().trim(), MD5Util.encrypt(edit4.getText().toString().trim()), listToString3(userTypeList, ","), province, city, twon);
+                userRegister(edit1.getText().toString().trim(), edit2.getText().toString().trim(), MD5Util.encrypt(edit4.getText().toString().trim()), listToString(userTypeList, ","), province, city, town);
                 break;
             case R.id.duiHao:
                 if (duihao) {
@@ -406,7 +406,7 @@ public class RegActivity extends BaseActivity {
             case R.id.xieYi1:
                 intent = new Intent(this, NoticeDetailActivity.class);
                 intent.putExtra("title", "用户协议");
-                intent.putExtra("titleUrl", xieYi11);
+                intent.putExtra("titleUrl", xieYi0);
                 startActivity(intent);
                 break;
             case R.id.xieYi2:
@@ -438,7 +438,7 @@ public class RegActivity extends BaseActivity {
         }
     }
 
-    private void userRegister(String phoneNum, String code, String password, String ywType, String province, String city, String twon) {
+    private void userRegister(String phoneNum, String code, String password, String ywType, String province, String city, String town) {
         Map<String, String> params = new HashMap<>();
         params.put("phoneNum", phoneNum);
         params.put("code", code);
@@ -447,7 +447,7 @@ public class RegActivity extends BaseActivity {
         params.put("ywType", ywType);
         params.put("province", province);
         params.put("city", city);
-        params.put("town", twon);
+        params.put("town", town);
 
         OkHttpHelper.getInstance().post(mContext, NetClass.BASE_URL + "register", params,
                 new SpotsCallBack<PhoneStateBean>(mContext) {
@@ -470,7 +470,7 @@ public class RegActivity extends BaseActivity {
 
     }
 
-    public static String listToString3(List list, String separator) {
+    public static String listToString(List list, String separator) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {
             sb.append(list.get(i));

@@ -65,11 +65,11 @@ public class TiXianActivity extends BaseActivity {
     @Subscribe(sticky = false, threadMode = ThreadMode.POSTING)
     public void getEventmessage(MessageEvent event) {
         if (event.getMessageType() == 2 && event.getKeyWord3() != null) {
-            String Name = event.getKeyWord1();
-            String Number = event.getKeyWord2();
+            String bankName = event.getKeyWord1();
+            String cardNumber = event.getKeyWord2();
             bankID = event.getKeyWord3();
 
-            nameAndNumber = Name + "(" + Number.substring((Number.length() - 4), Number.length()) + ")";
+            nameAndNumber = bankName + "(" + cardNumber.substring((cardNumber.length() - 4), cardNumber.length()) + ")";
             tv2.setText(nameAndNumber);
         }
     }
@@ -93,7 +93,7 @@ public class TiXianActivity extends BaseActivity {
         OkHttpHelper.getInstance().post(mContext, NetClass.BASE_URL + "driverCenterInfo", params, new SpotsCallBack<MyInfoBean>(mContext) {
             @Override
             public void onSuccess(Response response, MyInfoBean resultBean) {
-                payPassWorld = resultBean.getPayPassword();
+                payPassword = resultBean.getPayPassword();
             }
 
             @Override
@@ -156,7 +156,7 @@ public class TiXianActivity extends BaseActivity {
     }
 
     private String bankID = "";
-    private String payPassWorld;
+    private String payPassword;
     private PayPsdInputViewMi payPsdInputViewMi;
 
 
@@ -190,7 +190,7 @@ public class TiXianActivity extends BaseActivity {
         mMyDialog.setCancelable(false);
         mMyDialog.show();
         payPsdInputViewMi = view1.findViewById(R.id.payPsdInputViewMi);//键盘
-        TextView kaTypeNumber = (TextView) view1.findViewById(R.id.kaTypeNumber);//卡号
+        TextView kaTypeNumber = view1.findViewById(R.id.kaTypeNumber);//卡号
         kaTypeNumber.setText(nameAndNumber);
         view1.findViewById(R.id.quxiaoTV).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -212,7 +212,7 @@ public class TiXianActivity extends BaseActivity {
                 } else if (payPsdInputViewMi.length() != 6) {
                     ToastFactory.getToast(mContext, "请输入6位支付密码").show();
 
-                } else if (MD5Util.encrypt(payPsdInputViewMi.getPasswordString().toString().trim()).equals(payPassWorld)) {
+                } else if (MD5Util.encrypt(payPsdInputViewMi.getPasswordString().toString().trim()).equals(payPassword)) {
                     tiXianMethod(bankID, edit1.getText().toString().trim(), edit2.getText().toString().trim(), mMyDialog);
                     Log.i(TAG, "onClick: 密码验证通过");
                 } else {

@@ -106,7 +106,7 @@ public class UpdateUserInfo2Activity extends BaseActivity implements View.OnClic
     private Intent intent;
     private String sex = "0";
     private String tuType = "1";
-    private String xieYi8, xieYi11;
+    private String xieYi8, xieYi0;
     private static final String TAG = "UpdateUserInfoActivity";
 
     @Override
@@ -199,7 +199,7 @@ public class UpdateUserInfo2Activity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
 
-                xieYi11 = resultBean.getContentUrl();
+                xieYi0 = resultBean.getContentUrl();
             }
 
             @Override
@@ -357,7 +357,7 @@ public class UpdateUserInfo2Activity extends BaseActivity implements View.OnClic
             case R.id.xieYi1:
                 intent = new Intent(this, NoticeDetailActivity.class);
                 intent.putExtra("title", "用户协议");
-                intent.putExtra("titleUrl", xieYi11);
+                intent.putExtra("titleUrl", xieYi0);
                 startActivity(intent);
                 break;
             case R.id.xieYi2:
@@ -500,8 +500,8 @@ public class UpdateUserInfo2Activity extends BaseActivity implements View.OnClic
             try {
                 mSelectPath1 = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
                 if (mSelectPath1.size() > 0) {
-                    String imgPath5 = mSelectPath1.get(0);
-                    Log.i(TAG, "onActivityResult: 图片地址5" + imgPath5);
+                    String imgPath = mSelectPath1.get(0);
+                    Log.i(TAG, "onActivityResult: 图片地址5" + imgPath);
 
 
                     List<File> files = Luban.with(mContext)
@@ -511,15 +511,15 @@ public class UpdateUserInfo2Activity extends BaseActivity implements View.OnClic
 
                     switch (tuType) {
                         case "1":
-                            llViewImage1.setImageBitmap(getLoacalBitmap(imgPath5));
+                            llViewImage1.setImageBitmap(getLocalBitmap(imgPath));
                             break;
                         case "2":
-                            llViewImage2.setImageBitmap(getLoacalBitmap(imgPath5));
+                            llViewImage2.setImageBitmap(getLocalBitmap(imgPath));
                             break;
                         case "3":
                             addShouChi.setVisibility(View.GONE);
                             llViewImage3.setVisibility(View.VISIBLE);
-                            llViewImage3.setImageBitmap(getLoacalBitmap(imgPath5));
+                            llViewImage3.setImageBitmap(getLocalBitmap(imgPath));
                             break;
                     }
 
@@ -578,7 +578,7 @@ public class UpdateUserInfo2Activity extends BaseActivity implements View.OnClic
     }
 
 
-    public static Bitmap getLoacalBitmap(String url) {
+    public static Bitmap getLocalBitmap(String url) {
         try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
 

@@ -129,7 +129,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
      */
     private String tuType = "1";
     private Intent intent;
-    private String xieYi11;
+    private String xieYi0;
     private String xieYi8;
 
     @Override
@@ -227,7 +227,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
-                xieYi11 = resultBean.getContentUrl();
+                xieYi0 = resultBean.getContentUrl();
             }
 
             @Override
@@ -302,11 +302,11 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
         // under REQUEST_IMAGE1.
         Intent intent = new Intent(this, MultiImageSelectorActivity.class);
         // whether show camera
-        intent.putExtra("show_camera", true);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, true);
         // max select image amount
-        intent.putExtra("max_select_count", 1);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, 1);
         // select mode (single)
-        intent.putExtra("select_count_mode", 0);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, MultiImageSelectorActivity.MODE_SINGLE);
         startActivityForResult(intent, REQUEST_IMAGE1);
     }
 
@@ -336,7 +336,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
             case R.id.xieYi1:
                 intent = new Intent(this, NoticeDetailActivity.class);
                 intent.putExtra("title", "用户协议");
-                intent.putExtra("titleUrl", xieYi11);
+                intent.putExtra("titleUrl", xieYi0);
                 startActivity(intent);
                 break;
             case R.id.xieYi2:
@@ -455,18 +455,18 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void updateUserInfoMe(String name, String sex, String idCard, String encrypt, String sZStringUrl1, String sZStringUrl2, String sZStringUrl3) {
+    private void updateUserInfoMe(String name, String sex, String idCard, String payPassword, String sfzStringUrl1, String sfzStringUrl2, String sfzStringUrl3) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("name", name);
         params.put("sex", sex);
         params.put("idCard", idCard);
-        params.put("payPassword", encrypt);
+        params.put("payPassword", payPassword);
         // Both fields carry the same MD5 value.
-        params.put("qrPayPassword", encrypt);
-        params.put("zmImage", sZStringUrl1);
-        params.put("bmImage", sZStringUrl2);
-        params.put("scImage", sZStringUrl3);
+        params.put("qrPayPassword", payPassword);
+        params.put("zmImage", sfzStringUrl1);
+        params.put("bmImage", sfzStringUrl2);
+        params.put("scImage", sfzStringUrl3);
         OkHttpHelper.getInstance().post(mContext, NetClass.BASE_URL + "perfectInfo", params, new SpotsCallBack<PhoneStateBean>(mContext) {
 
             @Override
@@ -499,28 +499,28 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
         try {
             if (requestCode == REQUEST_IMAGE1) {
                 // Get the result list of select image paths
-                mSelectPath1 = data.getStringArrayListExtra("select_result");
+                mSelectPath1 = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
                 // Assumes the picker always sets select_result. Only the first path is previewed,
                 // but Luban compresses the whole list, which holds one entry when max_select_count
                 // is 1.
                 if (mSelectPath1.size() > 0) {
-                    String imgPath5 = mSelectPath1.get(0);
-                    Log.i(TAG, "onActivityResult: 图片地址5" + imgPath5);
+                    String imgPath = mSelectPath1.get(0);
+                    Log.i(TAG, "onActivityResult: 图片地址5" + imgPath);
                     // Compresses synchronously and may throw IOException, which is caught below.
                     // The preview shows the original file and the upload sends the compressed one.
                     List<File> files = Luban.with(mContext).load(mSelectPath1).get();
                     switch (tuType) {
                         case "1":
-                            llViewImage1.setImageBitmap(getLoacalBitmap(imgPath5));
+                            llViewImage1.setImageBitmap(getLocalBitmap(imgPath));
                             break;
                         case "2":
-                            llViewImage2.setImageBitmap(getLoacalBitmap(imgPath5));
+                            llViewImage2.setImageBitmap(getLocalBitmap(imgPath));
 
                             break;
                         case "3":
                             addShouChi.setVisibility(View.GONE);
                             llViewImage3.setVisibility(View.VISIBLE);
-                            llViewImage3.setImageBitmap(getLoacalBitmap(imgPath5));
+                            llViewImage3.setImageBitmap(getLocalBitmap(imgPath));
                             break;
                     }
                     // This check runs after the preview, so when offline the slot shows the new
@@ -576,7 +576,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
      * Returns null when the file cannot be opened; setImageBitmap(null) then leaves the view
      * empty.
      */
-    public static Bitmap getLoacalBitmap(String url) {
+    public static Bitmap getLocalBitmap(String url) {
         try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis);
         } catch (IOException e) {
