@@ -17,8 +17,8 @@ import com.lx.waimaiqishou.R;
 public class AddBankActivity_ViewBinding implements Unbinder {
     private AddBankActivity target;
 
-    private View view7f0801aa;
-    private View view7f080180;
+    private View relView1View;
+    private View okIDView;
 
     public AddBankActivity_ViewBinding(AddBankActivity target) {
         // Looks views up across the whole window through its decor view.
@@ -33,7 +33,7 @@ public class AddBankActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.relView1, "field 'relView1' and method 'onClick'");
         target.relView1 = Utils.castView(view, R.id.relView1, "field 'relView1'", RelativeLayout.class);
         // Kept so unbind can remove the listener.
-        view7f0801aa = view;
+        relView1View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class AddBankActivity_ViewBinding implements Unbinder {
         target.edit3 = Utils.findRequiredViewAsType(source, R.id.edit3, "field 'edit3'", EditText.class);
         view = Utils.findRequiredView(source, R.id.okID, "field 'okID' and method 'onClick'");
         target.okID = Utils.castView(view, R.id.okID, "field 'okID'", TextView.class);
-        view7f080180 = view;
+        okIDView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -70,9 +70,9 @@ public class AddBankActivity_ViewBinding implements Unbinder {
         target.bankNameTV = null;
 
         // Removing the listeners drops their reference to the activity.
-        view7f0801aa.setOnClickListener(null);
-        view7f0801aa = null;
-        view7f080180.setOnClickListener(null);
-        view7f080180 = null;
+        relView1View.setOnClickListener(null);
+        relView1View = null;
+        okIDView.setOnClickListener(null);
+        okIDView = null;
     }
 }

@@ -19,9 +19,9 @@ import com.lx.waimaiqishou.view.ClearEditText;
 public class LoginActivity_ViewBinding implements Unbinder {
     private LoginActivity target;
 
-    private View view7f080264;
-    private View view7f080181;
-    private View view7f080182;
+    private View wangJiPawView;
+    private View okID1View;
+    private View okID2View;
 
     public LoginActivity_ViewBinding(LoginActivity target) {
         // Uses the window's decor view as the root, so the content view must already be set when
@@ -40,7 +40,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.wangJiPaw, "field 'wangJiPaw' and method 'onClick'");
         target.wangJiPaw = Utils.castView(view, R.id.wangJiPaw, "field 'wangJiPaw'", LinearLayout.class);
         // Kept so unbind can detach the listener from this exact view.
-        view7f080264 = view;
+        wangJiPawView = view;
         // The debouncing listener drops rapid repeat clicks, so onClick runs once per burst.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.okID1, "field 'okID1' and method 'onClick'");
         target.okID1 = Utils.castView(view, R.id.okID1, "field 'okID1'", TextView.class);
-        view7f080181 = view;
+        okID1View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.okID2, "field 'okID2' and method 'onClick'");
         target.okID2 = Utils.castView(view, R.id.okID2, "field 'okID2'", TextView.class);
-        view7f080182 = view;
+        okID2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -83,11 +83,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.okID1 = null;
         target.okID2 = null;
 
-        view7f080264.setOnClickListener(null);
-        view7f080264 = null;
-        view7f080181.setOnClickListener(null);
-        view7f080181 = null;
-        view7f080182.setOnClickListener(null);
-        view7f080182 = null;
+        wangJiPawView.setOnClickListener(null);
+        wangJiPawView = null;
+        okID1View.setOnClickListener(null);
+        okID1View = null;
+        okID2View.setOnClickListener(null);
+        okID2View = null;
     }
 }

@@ -28,13 +28,13 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept so unbind can remove its listener.
    */
-  private View view7f080229;
+  private View tv3View;
 
-  private View view7f080131;
+  private View llView1View;
 
-  private View view7f0801a6;
+  private View quxiaoTVView;
 
-  private View view7f080180;
+  private View okIDView;
 
   @UiThread
   public OrderDetailActivity_ViewBinding(OrderDetailActivity target) {
@@ -54,7 +54,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.tv2 = Utils.findRequiredViewAsType(source, R.id.tv2, "field 'tv2'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv3, "field 'tv3' and method 'onClick'");
     target.tv3 = Utils.castView(view, R.id.tv3, "field 'tv3'", TextView.class);
-    view7f080229 = view;
+    tv3View = view;
     // The debouncing listener drops a repeat tap that arrives before the previous one has been
     // handled. Each listener captures target.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -73,7 +73,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.tv10 = Utils.findRequiredViewAsType(source, R.id.tv10, "field 'tv10'", TextView.class);
     view = Utils.findRequiredView(source, R.id.llView1, "field 'llView1' and method 'onClick'");
     target.llView1 = Utils.castView(view, R.id.llView1, "field 'llView1'", LinearLayout.class);
-    view7f080131 = view;
+    llView1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.tv13 = Utils.findRequiredViewAsType(source, R.id.tv13, "field 'tv13'", TextView.class);
     view = Utils.findRequiredView(source, R.id.quxiaoTV, "field 'quxiaoTV' and method 'onClick'");
     target.quxiaoTV = Utils.castView(view, R.id.quxiaoTV, "field 'quxiaoTV'", TextView.class);
-    view7f0801a6 = view;
+    quxiaoTVView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.okID, "field 'okID' and method 'onClick'");
     target.okID = Utils.castView(view, R.id.okID, "field 'okID'", TextView.class);
-    view7f080180 = view;
+    okIDView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -149,13 +149,13 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
 
     // The listeners capture target, so detaching them drops the views' references back to the
     // activity.
-    view7f080229.setOnClickListener(null);
-    view7f080229 = null;
-    view7f080131.setOnClickListener(null);
-    view7f080131 = null;
-    view7f0801a6.setOnClickListener(null);
-    view7f0801a6 = null;
-    view7f080180.setOnClickListener(null);
-    view7f080180 = null;
+    tv3View.setOnClickListener(null);
+    tv3View = null;
+    llView1View.setOnClickListener(null);
+    llView1View = null;
+    quxiaoTVView.setOnClickListener(null);
+    quxiaoTVView = null;
+    okIDView.setOnClickListener(null);
+    okIDView = null;
   }
 }
