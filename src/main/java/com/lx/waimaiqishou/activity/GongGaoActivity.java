@@ -77,8 +77,8 @@ public class GongGaoActivity extends BaseActivity {
     private void init() {
         topTitle.setText("公告管理");
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        noDataLinView = (LinearLayout) findViewById(R.id.noDataLinView);
+        recyclerView = findViewById(R.id.recyclerView);
+        noDataLinView = findViewById(R.id.noDataLinView);
 
         allList = new ArrayList<>();
 
