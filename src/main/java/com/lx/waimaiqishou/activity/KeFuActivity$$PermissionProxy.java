@@ -11,7 +11,7 @@ public class KeFuActivity$$PermissionProxy implements PermissionProxy<KeFuActivi
     public void grant(KeFuActivity source, int requestCode) {
         switch (requestCode) {
             case 1004:
-                source.pmsLocationSuccess();
+                source.pmsCallPhoneSuccess();
                 break;
         }
     }

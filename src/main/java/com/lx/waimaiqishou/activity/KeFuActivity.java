@@ -120,7 +120,7 @@ public class KeFuActivity extends BaseActivity {
     }
 
     // Called directly on old devices, or by the permission proxy once CALL_PHONE is granted
-    public void pmsLocationSuccess() {
+    public void pmsCallPhoneSuccess() {
         TellUtil.tell(mContext, phone);
     }
 
@@ -128,10 +128,10 @@ public class KeFuActivity extends BaseActivity {
         if (phone != null) {
             if (Build.VERSION.SDK_INT >= 23) {
                 // Request code 1004 must match the case in KeFuActivity$$PermissionProxy.grant,
-                // which is what calls pmsLocationSuccess.
+                // which is what calls pmsCallPhoneSuccess.
                 MPermissions.requestPermissions(this, 1004, Manifest.permission.CALL_PHONE);
             } else {
-                pmsLocationSuccess();
+                pmsCallPhoneSuccess();
             }
         }
     }

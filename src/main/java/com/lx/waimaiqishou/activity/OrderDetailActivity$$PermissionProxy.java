@@ -13,7 +13,7 @@ public class OrderDetailActivity$$PermissionProxy implements PermissionProxy<Ord
     public void grant(OrderDetailActivity source, int requestCode) {
         switch (requestCode) {
             case 1004: {
-                source.pmsLocationSuccess();
+                source.pmsCallPhoneSuccess();
                 break;
             }
         }

@@ -448,7 +448,7 @@ public class OrderDetailActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= 23) {
                 MPermissions.requestPermissions(this, 1004, Manifest.permission.CALL_PHONE);
             } else {
-                pmsLocationSuccess();
+                pmsCallPhoneSuccess();
             }
         }
     }
@@ -459,7 +459,7 @@ public class OrderDetailActivity extends BaseActivity {
      * must stay in step with it.
      */
     @PermissionGrant(1004)
-    public void pmsLocationSuccess() {
+    public void pmsCallPhoneSuccess() {
         TellUtil.tell(mContext, shouRenPhone);
     }
 
