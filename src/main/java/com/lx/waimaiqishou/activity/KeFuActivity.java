@@ -53,10 +53,10 @@ public class KeFuActivity extends BaseActivity {
     private void init() {
         topTitle.setText("联系客服");
 
-        getMyInfo();
+        getKeFuInfo();
     }
 
-    private void getMyInfo() {
+    private void getKeFuInfo() {
 
         Map<String, String> params = new HashMap<>();
         // Sends no parameters and uses a plain BaseCallback. If the request fails, phone stays
