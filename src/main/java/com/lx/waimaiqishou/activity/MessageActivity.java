@@ -87,11 +87,11 @@ public class MessageActivity extends BaseActivity{
      * thread and sets the status of the row at itemPosition.
      */
     @Subscribe(sticky = false, threadMode = ThreadMode.POSTING)
-    public void getEventmessage(EvenDyNameState dynameitenbean) {
+    public void getEventmessage(EvenDyNameState stateEvent) {
 
-        MessageActionBean videoActionBean = dynameitenbean.getMessageActionBean();
+        MessageActionBean messageActionBean = stateEvent.getMessageActionBean();
 
-        allList.get(itemPosition).setStatus(videoActionBean.getStatus());
+        allList.get(itemPosition).setStatus(messageActionBean.getStatus());
         //通知适配器刷新消息状态
         messageAdapter.notifyDataSetChanged();
 
@@ -226,9 +226,9 @@ public class MessageActivity extends BaseActivity{
                     @Override
                     public void onSuccess(okhttp3.Response response, MyInfoBean resultBean) {
 
-                        MessageActionBean videoActionBean = new MessageActionBean();
-                        videoActionBean.setStatus("1");
-                        EventBus.getDefault().post(new EvenDyNameState(videoActionBean));
+                        MessageActionBean messageActionBean = new MessageActionBean();
+                        messageActionBean.setStatus("1");
+                        EventBus.getDefault().post(new EvenDyNameState(messageActionBean));
 
                         gotoMessageDetail(title,content,adTime,type);
                     }
@@ -260,10 +260,10 @@ public class MessageActivity extends BaseActivity{
     }
 
     /**
-     * Removes the message's row locally only after the server confirms, found by its id (i, the
-     * position captured when the row was tapped, is not used).
+     * Removes the message's row locally only after the server confirms, found by its id
+     * (position, captured when the row was tapped, is not used).
      */
-    private void delMessID(int i,String id) {
+    private void delMessID(int position,String id) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("id",id);
