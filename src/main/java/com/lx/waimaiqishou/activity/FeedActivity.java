@@ -97,14 +97,14 @@ public class FeedActivity extends BaseActivity {
     }
 
     private void feedSucce() {
-        final View gcjcView2 = getLayoutInflater().inflate(R.layout.dialog_goutong5, null);
-        final MyDialog mMyDialog = new MyDialog(mContext, 0, 0, gcjcView2, R.style.DialogTheme2);
+        final View dialogView = getLayoutInflater().inflate(R.layout.dialog_goutong5, null);
+        final MyDialog mMyDialog = new MyDialog(mContext, 0, 0, dialogView, R.style.DialogTheme2);
         // The dialog can't be cancelled, so its own button is the only way out, and that button
         // also finishes the activity.
         mMyDialog.setCancelable(false);
         mMyDialog.show();
 
-        gcjcView2.findViewById(R.id.okID).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.okID).setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 mMyDialog.dismiss();
