@@ -206,8 +206,8 @@ public class MyBankListActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onClick(View p0) {
-        if (p0.getId() == R.id.addBank) {
+    public void onClick(View view) {
+        if (view.getId() == R.id.addBank) {
             startActivity(new Intent(mContext, AddBankActivity.class));
         }
     }
