@@ -65,17 +65,17 @@ public class AddBankActivity extends BaseActivity {
 
     /**
      * Not sticky, so only events posted while registered arrive; init registers before the bank
-     * picker can open. i must be in range or get throws.
+     * picker can open. position must be in range or get throws.
      */
     @Subscribe(sticky = false, threadMode = ThreadMode.POSTING)
     public void getEventmessage(TypeEvent mTypeEvent) {
 
         List<KaiHuHangBean.DataListBean> mSelectedData = mTypeEvent.getmSelectedData();
-        int i = mTypeEvent.getI();
+        int position = mTypeEvent.getI();
 
-        Log.i(TAG, "getEventmessage: " + mSelectedData.get(i).getBankName() + "--" + mSelectedData.get(i).getBankID());
-        bankName=mSelectedData.get(i).getBankName();
-        bankId=mSelectedData.get(i).getBankID();
+        Log.i(TAG, "getEventmessage: " + mSelectedData.get(position).getBankName() + "--" + mSelectedData.get(position).getBankID());
+        bankName=mSelectedData.get(position).getBankName();
+        bankId=mSelectedData.get(position).getBankID();
         bankNameTV.setText(bankName);
     }
 
@@ -133,7 +133,7 @@ public class AddBankActivity extends BaseActivity {
                     ToastFactory.getToast(mContext, "开户行详细地址不能为空").show();
                     return;
                 }
-                addBankID(bankId,edit1.getText().toString().trim(),edit2.getText().toString().trim(),edit3.getText().toString().trim());
+                addBankCard(bankId,edit1.getText().toString().trim(),edit2.getText().toString().trim(),edit3.getText().toString().trim());
                 break;
         }
     }
@@ -141,7 +141,7 @@ public class AddBankActivity extends BaseActivity {
 
 
 
-    private void addBankID(String bankID, String name, String cardNum, String address) {
+    private void addBankCard(String bankID, String name, String cardNum, String address) {
         Map<String, String> params = new HashMap<>();
         // The driver id comes from the session value "uid".
         params.put("driverId", SPTool.getSessionValue("uid"));
@@ -186,23 +186,23 @@ public class AddBankActivity extends BaseActivity {
         for (int i = cc.length - 1; i >= 0; i--) {
             array[k++] = cc[i] - '0';
         }
-        int am = 0;//偶数位的和
-        int bm = 0;//奇数位的和
+        int evenSum = 0;//偶数位的和
+        int oddSum = 0;//奇数位的和
         for (int i = 1; i < array.length; i++) {
             if (i % 2 == 0) {
                 int temp = array[i] * 2;
 
                 if (temp < 10) {
-                    am = am + temp;
+                    evenSum = evenSum + temp;
                 } else {
                     temp = temp - 9;
-                    am = am + temp;
+                    evenSum = evenSum + temp;
                 }
             } else {
-                bm = bm + array[i];
+                oddSum = oddSum + array[i];
             }
         }
-        int sum = am + bm;
+        int sum = evenSum + oddSum;
         if (sum % 10 == 0)
             return true;
         else
