@@ -155,9 +155,8 @@ public class AddBankActivity extends BaseActivity {
             public void onSuccess(Response response, PhoneStateBean resultBean) {
                 EventBus.getDefault().post(new MessageEvent(2,null,null,null,null,null,null,null,null));
 
-                Handler handler2 = new Handler();
                 // The screen closes 500 ms after the success event is posted.
-                handler2.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         AddBankActivity.this.finish();

@@ -383,15 +383,13 @@ public class OrderDetailActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
-                MessageEvent messageEvent = new MessageEvent(3, null, null, null, null, null, null, null, null);
-                EventBus.getDefault().post(messageEvent);
+                EventBus.getDefault().post(new MessageEvent(3, null, null, null, null, null, null, null, null));
 
                 ToastFactory.getToast(mContext, resultBean.getResultNote()).show();
 
                 // new Handler() binds to the Looper of the thread running onSuccess, so that
                 // thread must have one.
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         finish();
