@@ -383,15 +383,13 @@ public class OrderDetailActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
-                MessageEvent messageEvent = new MessageEvent(3, null, null, null, null, null, null, null, null);
-                EventBus.getDefault().post(messageEvent);
+                EventBus.getDefault().post(new MessageEvent(3, null, null, null, null, null, null, null, null));
 
                 ToastFactory.getToast(mContext, resultBean.getResultNote()).show();
 
                 // new Handler() binds to the Looper of the thread running onSuccess, so that
                 // thread must have one.
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         finish();
@@ -448,7 +446,7 @@ public class OrderDetailActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= 23) {
                 MPermissions.requestPermissions(this, 1004, Manifest.permission.CALL_PHONE);
             } else {
-                pmsLocationSuccess();
+                pmsCallPhoneSuccess();
             }
         }
     }
@@ -459,7 +457,7 @@ public class OrderDetailActivity extends BaseActivity {
      * must stay in step with it.
      */
     @PermissionGrant(1004)
-    public void pmsLocationSuccess() {
+    public void pmsCallPhoneSuccess() {
         TellUtil.tell(mContext, shouRenPhone);
     }
 
