@@ -7,7 +7,7 @@ public class UpdateUserInfo2Activity$$PermissionProxy implements PermissionProxy
     public void grant(UpdateUserInfo2Activity source, int requestCode) {
         switch (requestCode) {
             case 1006:
-                source.pmsLocationSuccess();
+                source.pmsPhotoSuccess();
                 break;
         }
     }
@@ -16,7 +16,7 @@ public class UpdateUserInfo2Activity$$PermissionProxy implements PermissionProxy
     public void denied(UpdateUserInfo2Activity source, int requestCode) {
         switch (requestCode) {
             case 1006:
-                source.pmsLocationError();
+                source.pmsPhotoError();
                 break;
         }
     }

@@ -280,7 +280,7 @@ public class UpdateUserInfo2Activity extends BaseActivity implements View.OnClic
 
     }
 
-    public void pmsLocationSuccess() {
+    public void pmsPhotoSuccess() {
         addZiZhi();
     }
 
@@ -296,7 +296,7 @@ public class UpdateUserInfo2Activity extends BaseActivity implements View.OnClic
     }
 
 
-    public void pmsLocationError() {//权限被拒绝啦
+    public void pmsPhotoError() {//权限被拒绝啦
         ToastFactory.getToast(this, "权限被拒绝，无法使用该功能！").show();
     }
 
@@ -339,7 +339,7 @@ public class UpdateUserInfo2Activity extends BaseActivity implements View.OnClic
                             Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
-                    pmsLocationSuccess();
+                    pmsPhotoSuccess();
                 }
 
                 break;

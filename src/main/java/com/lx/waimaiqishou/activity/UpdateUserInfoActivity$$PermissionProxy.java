@@ -12,14 +12,14 @@ public class UpdateUserInfoActivity$$PermissionProxy implements PermissionProxy<
         // Only request code 1006, shared by all three photo slots, is routed; any other code is
         // dropped.
         if (requestCode == 1006) {
-            source.pmsLocationSuccess();
+            source.pmsPhotoSuccess();
         }
     }
 
     @Override
     public void denied(UpdateUserInfoActivity source, int requestCode) {
         if (requestCode == 1006) {
-            source.pmsLocationError();
+            source.pmsPhotoError();
         }
     }
 

@@ -293,7 +293,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
      * Called by the permission proxy when request 1006 is granted, and called directly below API
      * 23, where there are no runtime permissions.
      */
-    public void pmsLocationSuccess() {
+    public void pmsPhotoSuccess() {
         addZiZhi();
     }
 
@@ -310,13 +310,13 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
         startActivityForResult(intent, REQUEST_IMAGE1);
     }
 
-    public void pmsLocationError() {
+    public void pmsPhotoError() {
         ToastFactory.getToast(this, "权限被拒绝，无法使用该功能！").show();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Lets MPermissions route the result to pmsLocationSuccess or pmsLocationError through
+        // Lets MPermissions route the result to pmsPhotoSuccess or pmsPhotoError through
         // UpdateUserInfoActivity$$PermissionProxy.
         MPermissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -421,7 +421,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
                 if (Build.VERSION.SDK_INT >= 23) {
                     MPermissions.requestPermissions(this, 1006, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
-                    pmsLocationSuccess();
+                    pmsPhotoSuccess();
                 }
                 break;
             case R.id.llViewImage2:
@@ -430,7 +430,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
                 if (Build.VERSION.SDK_INT >= 23) {
                     MPermissions.requestPermissions(this, 1006, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
-                    pmsLocationSuccess();
+                    pmsPhotoSuccess();
                 }
                 break;
             case R.id.llViewImage3:
@@ -439,7 +439,7 @@ public class UpdateUserInfoActivity extends BaseActivity implements View.OnClick
                 if (Build.VERSION.SDK_INT >= 23) {
                     MPermissions.requestPermissions(this, 1006, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
-                    pmsLocationSuccess();
+                    pmsPhotoSuccess();
                 }
                 break;
             case R.id.llView00:
