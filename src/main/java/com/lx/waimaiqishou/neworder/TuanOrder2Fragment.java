@@ -186,18 +186,18 @@ public class TuanOrder2Fragment extends Fragment {
                         // point and the delivery point.
                         typeDao = "1";
                         // The coordinate strings must contain a comma, with the part before it
-                        // stored as lat and the part after it as lng. A value without a comma
-                        // throws here.
-                        lat = quJW.split(",")[0];
-                        lng = quJW.split(",")[1];
+                        // (the longitude) stored as lng and the part after it as lat. A value
+                        // without a comma throws here.
+                        lng = quJW.split(",")[0];
+                        lat = quJW.split(",")[1];
                         jutiStrAdd = quAdd;
                         fabuMethod3();
                         lightoff();
                         break;
                     case R.id.daohangView2://送货点导航
                         typeDao = "2";
-                        lat = songJW.split(",")[0];
-                        lng = songJW.split(",")[1];
+                        lng = songJW.split(",")[0];
+                        lat = songJW.split(",")[1];
                         jutiStrAdd = songAdd;
                         fabuMethod3();
                         lightoff();
@@ -588,8 +588,8 @@ public class TuanOrder2Fragment extends Fragment {
     private PopupWindow popupWindow3;
     private TranslateAnimation animation3;
     private View popupView3;
-    private String lat = "";
     private String lng = "";
+    private String lat = "";
     private String typeDao;//取送
     private String jutiStrAdd = "";//导航
 
@@ -631,10 +631,10 @@ public class TuanOrder2Fragment extends Fragment {
                 public void onClick(View v) {
                     switch (typeDao) {
                         case "1":
-                            gaoDe(getActivity(), lat, lng, jutiStrAdd);
+                            gaoDe(getActivity(), lng, lat, jutiStrAdd);
                             break;
                         case "2":
-                            gaoDe(getActivity(), lat, lng, jutiStrAdd);
+                            gaoDe(getActivity(), lng, lat, jutiStrAdd);
                             break;
                     }
                     popupWindow3.dismiss();
@@ -648,13 +648,12 @@ public class TuanOrder2Fragment extends Fragment {
                     switch (typeDao) {
                         case "1":
                             // Coordinates are converted from GCJ-02 to BD-09 before Baidu is
-                            // called. The field lat holds the first number (the longitude) and
-                            // lng the second (the latitude).
-                            doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng), Double.parseDouble(lat));
+                            // called.
+                            doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
                             goToBaiduActivity(getActivity(), jutiStrAdd, String.valueOf(doublesLanLng[0]), String.valueOf(doublesLanLng[1]));
                             break;
                         case "2":
-                            doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng), Double.parseDouble(lat));
+                            doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
                             goToBaiduActivity(getActivity(), jutiStrAdd, String.valueOf(doublesLanLng[0]), String.valueOf(doublesLanLng[1]));
                             break;
                     }
@@ -667,10 +666,10 @@ public class TuanOrder2Fragment extends Fragment {
                 public void onClick(View v) {
                     switch (typeDao) {
                         case "1":
-                            gotoTengxun(getActivity(), jutiStrAdd, lat, lng);
+                            gotoTengxun(getActivity(), jutiStrAdd, lng, lat);
                             break;
                         case "2":
-                            gotoTengxun(getActivity(), jutiStrAdd, lat, lng);
+                            gotoTengxun(getActivity(), jutiStrAdd, lng, lat);
                             break;
                     }
                     popupWindow3.dismiss();

@@ -82,8 +82,8 @@ public class TuanOrder3Fragment extends Fragment {
     private View popupView3;
     private int positionItem;
     private String jutiStrAdd = "";
-    private String lat = "";
     private String lng = "";
+    private String lat = "";
     private String typeDao;
 
     public static Fragment newInstance() {
@@ -262,10 +262,10 @@ public class TuanOrder3Fragment extends Fragment {
                         // tapped. The popup listeners are built once and reuse these fields, so
                         // they must be set before fabuMethod3 runs.
                         typeDao = "1";
-                        // qHJW must hold two comma-separated parts; the first goes to lat and the
-                        // second to lng.
-                        lat = qHJW.split(",")[0];
-                        lng = qHJW.split(",")[1];
+                        // qHJW must hold two comma-separated parts; the first (longitude) goes to
+                        // lng and the second (latitude) to lat.
+                        lng = qHJW.split(",")[0];
+                        lat = qHJW.split(",")[1];
                         jutiStrAdd = quAdd;
                         fabuMethod3();
                         // Dims the window after the popup is shown; the popup's dismiss listener
@@ -274,8 +274,8 @@ public class TuanOrder3Fragment extends Fragment {
                         break;
                     case R.id.daohangView2:
                         typeDao = "2";
-                        lat = sHJW.split(",")[0];
-                        lng = sHJW.split(",")[1];
+                        lng = sHJW.split(",")[0];
+                        lat = sHJW.split(",")[1];
                         jutiStrAdd = shAdd;
                         fabuMethod3();
                         lightoff();
@@ -616,17 +616,17 @@ public class TuanOrder3Fragment extends Fragment {
             tv1Click.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // gaoDe takes (lng, lat), so the field lat is sent as dlon and the field lng
+                    // gaoDe takes (lng, lat), so the field lng is sent as dlon and the field lat
                     // as dlat. Both cases make the same call; a typeDao other than "1" or "2"
                     // opens nothing but still closes the popup.
                     switch (typeDao) {
                         case "1":
                             //调用高德地图
-                            gaoDe(getActivity(),lat,lng,jutiStrAdd);
+                            gaoDe(getActivity(),lng,lat,jutiStrAdd);
                             break;
                         case "2":
                             //调用高德地图
-                            gaoDe(getActivity(),lat,lng,jutiStrAdd);
+                            gaoDe(getActivity(),lng,lat,jutiStrAdd);
                             break;
                     }
                     popupWindow3.dismiss();
@@ -637,16 +637,15 @@ public class TuanOrder3Fragment extends Fragment {
             tv2Click.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    //百度经纬度坐标系 (the field lat holds the longitude, the first number, and lng
-                    // the latitude)
+                    //百度经纬度坐标系
                     switch (typeDao) {
                         case "1":
-                            double[] doublesLanLng1 = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng),Double.parseDouble(lat));
+                            double[] doublesLanLng1 = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat),Double.parseDouble(lng));
                             //打开百度地图
                             goToBaiduActivity(getActivity(),jutiStrAdd,String.valueOf(doublesLanLng1[0]),String.valueOf(doublesLanLng1[1]));
                             break;
                         case "2":
-                            double[] doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng),Double.parseDouble(lat));
+                            double[] doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat),Double.parseDouble(lng));
                             //打开百度地图
                             goToBaiduActivity(getActivity(),jutiStrAdd,String.valueOf(doublesLanLng[0]),String.valueOf(doublesLanLng[1]));
                             break;
@@ -659,16 +658,16 @@ public class TuanOrder3Fragment extends Fragment {
             tv3Click.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // gotoTengxun takes (adr, lng, lat), so tocoord is built as the field lng
-                    // first and the field lat second.
+                    // gotoTengxun takes (adr, lng, lat), so tocoord is built as the field lat
+                    // first and the field lng second.
                     switch (typeDao) {
                         case "1":
                             //打开腾讯地图
-                            gotoTengxun(getActivity(),jutiStrAdd,lat,lng);
+                            gotoTengxun(getActivity(),jutiStrAdd,lng,lat);
                             break;
                         case "2":
                             //打开腾讯地图
-                            gotoTengxun(getActivity(),jutiStrAdd,lat,lng);
+                            gotoTengxun(getActivity(),jutiStrAdd,lng,lat);
                             break;
                     }
                     popupWindow3.dismiss();

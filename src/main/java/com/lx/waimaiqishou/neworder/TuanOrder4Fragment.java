@@ -81,8 +81,8 @@ public class TuanOrder4Fragment extends Fragment {
     private TranslateAnimation animation3;
     private String typeDao;
     private String jutiStrAdd = "";
-    private String lat = "";
     private String lng = "";
+    private String lat = "";
 
     public static Fragment newInstance() {
         TuanOrder4Fragment fragment = new TuanOrder4Fragment();
@@ -268,10 +268,10 @@ public class TuanOrder4Fragment extends Fragment {
                         // typeDao records which address was chosen; every popup button treats "1"
                         // and "2" the same, using lat, lng and jutiStrAdd set here.
                         typeDao = "1";
-                        // qHJW and sHJW are "first,second" strings; index 0 goes to lat and index
-                        // 1 to lng.
-                        lat = qHJW.split(",")[0];
-                        lng = qHJW.split(",")[1];
+                        // qHJW and sHJW are "longitude,latitude" strings; index 0 goes to lng and
+                        // index 1 to lat.
+                        lng = qHJW.split(",")[0];
+                        lat = qHJW.split(",")[1];
                         jutiStrAdd = quAdd;
                         fabuMethod3();
                         lightoff();
@@ -280,8 +280,8 @@ public class TuanOrder4Fragment extends Fragment {
                     //导航  送货地址
                     case R.id.daohangView2:
                         typeDao = "2";
-                        lat = sHJW.split(",")[0];
-                        lng = sHJW.split(",")[1];
+                        lng = sHJW.split(",")[0];
+                        lat = sHJW.split(",")[1];
                         jutiStrAdd = shAdd;
                         fabuMethod3();
                         lightoff();
@@ -656,10 +656,10 @@ public class TuanOrder4Fragment extends Fragment {
                 public void onClick(View view) {
                     switch (typeDao) {
                         case "1"://拾货地址
-                            gaoDe(getActivity(), lat, lng, jutiStrAdd);
+                            gaoDe(getActivity(), lng, lat, jutiStrAdd);
                             break;
                         case "2"://送货地址
-                            gaoDe(getActivity(), lat, lng, jutiStrAdd);
+                            gaoDe(getActivity(), lng, lat, jutiStrAdd);
                             break;
                     }
 
@@ -675,15 +675,14 @@ public class TuanOrder4Fragment extends Fragment {
                     switch (typeDao) {
                         case "1"://拾货地址
                             // Baidu works in BD-09, so the stored GCJ-02 coordinates are converted
-                            // first; Amap and Tencent receive them unchanged. The field lat holds
-                            // the longitude (the first number) and lng the latitude.
-                            double[] doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng), Double.parseDouble(lat));
+                            // first; Amap and Tencent receive them unchanged.
+                            double[] doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
 
                             goToBaiduActivity(getActivity(), jutiStrAdd, String.valueOf(doublesLanLng[0]), String.valueOf(doublesLanLng[1]));
 
                             break;
                         case "2"://送货地址
-                            double[] doublesLanLng1 = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng), Double.parseDouble(lat));
+                            double[] doublesLanLng1 = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
 
                             goToBaiduActivity(getActivity(), jutiStrAdd, String.valueOf(doublesLanLng1[0]), String.valueOf(doublesLanLng1[1]));
                             break;
@@ -701,12 +700,12 @@ public class TuanOrder4Fragment extends Fragment {
                     switch (typeDao) {
                         case "1"://拾货地址
 
-                            gotoTengxun(getActivity(), jutiStrAdd, lat, lng);
+                            gotoTengxun(getActivity(), jutiStrAdd, lng, lat);
 
                             break;
                         case "2"://送货地址
 
-                            gotoTengxun(getActivity(), jutiStrAdd, lat, lng);
+                            gotoTengxun(getActivity(), jutiStrAdd, lng, lat);
                             break;
                     }
 
