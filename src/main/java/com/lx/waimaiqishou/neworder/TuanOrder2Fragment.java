@@ -191,7 +191,7 @@ public class TuanOrder2Fragment extends Fragment {
                         lng = quJW.split(",")[0];
                         lat = quJW.split(",")[1];
                         jutiStrAdd = quAdd;
-                        fabuMethod3();
+                        showMapPopup();
                         lightoff();
                         break;
                     case R.id.daohangView2://送货点导航
@@ -199,7 +199,7 @@ public class TuanOrder2Fragment extends Fragment {
                         lng = songJW.split(",")[0];
                         lat = songJW.split(",")[1];
                         jutiStrAdd = songAdd;
-                        fabuMethod3();
+                        showMapPopup();
                         lightoff();
                         break;
                     case R.id.llView://整个布局
@@ -585,9 +585,9 @@ public class TuanOrder2Fragment extends Fragment {
     private Intent intent;
 //--------------------------------导航----------------------------------------------
 
-    private PopupWindow popupWindow3;
-    private TranslateAnimation animation3;
-    private View popupView3;
+    private PopupWindow mapPopupWindow;
+    private TranslateAnimation mapPopupAnimation;
+    private View mapPopupView;
     private String lng = "";
     private String lat = "";
     private String typeDao;//取送
@@ -607,19 +607,19 @@ public class TuanOrder2Fragment extends Fragment {
         getActivity().getWindow().setAttributes(lp);
     }
 
-    private void fabuMethod3() {
+    private void showMapPopup() {
         // The popup and its listeners are built only on first use and reused afterwards. The
         // listeners always read the current field values.
-        if (popupWindow3 == null) {
-            popupView3 = View.inflate(getActivity(), R.layout.pop_layout_dao_layout, null);
-            TextView tv1Click = popupView3.findViewById(R.id.tv1);
-            TextView tv2Click = popupView3.findViewById(R.id.tv2);
-            TextView tv3Click = popupView3.findViewById(R.id.tv3);
+        if (mapPopupWindow == null) {
+            mapPopupView = View.inflate(getActivity(), R.layout.pop_layout_dao_layout, null);
+            TextView tv1Click = mapPopupView.findViewById(R.id.tv1);
+            TextView tv2Click = mapPopupView.findViewById(R.id.tv2);
+            TextView tv3Click = mapPopupView.findViewById(R.id.tv3);
 
-            popupWindow3 = new PopupWindow(popupView3, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            mapPopupWindow = new PopupWindow(mapPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Restoring the window alpha here covers dismissals that none of the buttons handle,
             // such as an outside touch or back.
-            popupWindow3.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            mapPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     lighton();
@@ -637,7 +637,7 @@ public class TuanOrder2Fragment extends Fragment {
                             gaoDe(getActivity(), lng, lat, jutiStrAdd);
                             break;
                     }
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
@@ -657,7 +657,7 @@ public class TuanOrder2Fragment extends Fragment {
                             goToBaiduActivity(getActivity(), jutiStrAdd, String.valueOf(doublesLanLng[0]), String.valueOf(doublesLanLng[1]));
                             break;
                     }
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
@@ -672,50 +672,50 @@ public class TuanOrder2Fragment extends Fragment {
                             gotoTengxun(getActivity(), jutiStrAdd, lng, lat);
                             break;
                     }
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
 
             // A non-null background is what lets outside touches and back dismiss the popup on
             // older platform versions.
-            popupWindow3.setBackgroundDrawable(new BitmapDrawable());
-            popupWindow3.setFocusable(true);
-            popupWindow3.setOutsideTouchable(true);
+            mapPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+            mapPopupWindow.setFocusable(true);
+            mapPopupWindow.setOutsideTouchable(true);
 
             // Slides in from one full parent height below to its final place, over 200 ms.
-            animation3 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
+            mapPopupAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
                     Animation.RELATIVE_TO_PARENT, 1f, Animation.RELATIVE_TO_PARENT, 0.0f);
-            animation3.setInterpolator(new AccelerateInterpolator());
-            animation3.setDuration(200);
+            mapPopupAnimation.setInterpolator(new AccelerateInterpolator());
+            mapPopupAnimation.setDuration(200);
 
 
-            popupView3.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
+            mapPopupView.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
 
-            popupView3.findViewById(R.id.cancelImage).setOnClickListener(new View.OnClickListener() {
+            mapPopupView.findViewById(R.id.cancelImage).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
         }
         // If the popup is already open it is closed first, so the slide-in animation plays again
         // on the new show.
-        if (popupWindow3.isShowing()) {
-            popupWindow3.dismiss();
+        if (mapPopupWindow.isShowing()) {
+            mapPopupWindow.dismiss();
             lighton();
         }
         // R.id.setting must exist in the host activity's layout. It only provides the window for
         // showAtLocation.
-        popupWindow3.showAtLocation((View) getActivity().findViewById(R.id.setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        popupView3.startAnimation(animation3);
+        mapPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mapPopupView.startAnimation(mapPopupAnimation);
 
     }
 

@@ -77,9 +77,9 @@ public class TuanOrder3Fragment extends Fragment {
     private LinearLayout noDataLinView;
 
     private Intent intent;
-    private PopupWindow popupWindow3;
-    private TranslateAnimation animation3;
-    private View popupView3;
+    private PopupWindow mapPopupWindow;
+    private TranslateAnimation mapPopupAnimation;
+    private View mapPopupView;
     private int positionItem;
     private String jutiStrAdd = "";
     private String lng = "";
@@ -260,14 +260,14 @@ public class TuanOrder3Fragment extends Fragment {
                     case R.id.daohangView1:
                         // typeDao, lat, lng and jutiStrAdd are read only when a map option is
                         // tapped. The popup listeners are built once and reuse these fields, so
-                        // they must be set before fabuMethod3 runs.
+                        // they must be set before showMapPopup runs.
                         typeDao = "1";
                         // qHJW must hold two comma-separated parts; the first (longitude) goes to
                         // lng and the second (latitude) to lat.
                         lng = qHJW.split(",")[0];
                         lat = qHJW.split(",")[1];
                         jutiStrAdd = quAdd;
-                        fabuMethod3();
+                        showMapPopup();
                         // Dims the window after the popup is shown; the popup's dismiss listener
                         // restores full opacity.
                         lightoff();
@@ -277,7 +277,7 @@ public class TuanOrder3Fragment extends Fragment {
                         lng = sHJW.split(",")[0];
                         lat = sHJW.split(",")[1];
                         jutiStrAdd = shAdd;
-                        fabuMethod3();
+                        showMapPopup();
                         lightoff();
                         break;
 
@@ -595,17 +595,17 @@ public class TuanOrder3Fragment extends Fragment {
     }
 
     //android应用（负责导航的）跳转到相应的app指定页
-    private void fabuMethod3() {
+    private void showMapPopup() {
         // The popup is built once and then reused; later calls only show it again with the current
         // field values.
-        if (popupWindow3 == null) {
-            popupView3 = View.inflate(getActivity(), R.layout.pop_layout_dao_layout, null);
-            TextView tv1Click = popupView3.findViewById(R.id.tv1);
-            TextView tv2Click = popupView3.findViewById(R.id.tv2);
-            TextView tv3Click = popupView3.findViewById(R.id.tv3);
-            popupWindow3 = new PopupWindow(popupView3, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        if (mapPopupWindow == null) {
+            mapPopupView = View.inflate(getActivity(), R.layout.pop_layout_dao_layout, null);
+            TextView tv1Click = mapPopupView.findViewById(R.id.tv1);
+            TextView tv2Click = mapPopupView.findViewById(R.id.tv2);
+            TextView tv3Click = mapPopupView.findViewById(R.id.tv3);
+            mapPopupWindow = new PopupWindow(mapPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             //设置窗口隐藏时的监听事件
-            popupWindow3.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            mapPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     lighton();//开灯
@@ -629,7 +629,7 @@ public class TuanOrder3Fragment extends Fragment {
                             gaoDe(getActivity(),lng,lat,jutiStrAdd);
                             break;
                     }
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();//开灯
                 }
             });
@@ -650,7 +650,7 @@ public class TuanOrder3Fragment extends Fragment {
                             goToBaiduActivity(getActivity(),jutiStrAdd,String.valueOf(doublesLanLng[0]),String.valueOf(doublesLanLng[1]));
                             break;
                     }
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();//开灯
                 }
             });
@@ -670,50 +670,50 @@ public class TuanOrder3Fragment extends Fragment {
                             gotoTengxun(getActivity(),jutiStrAdd,lng,lat);
                             break;
                     }
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();//开灯
                 }
             });
             //设置背景
-            popupWindow3.setBackgroundDrawable(new BitmapDrawable());
+            mapPopupWindow.setBackgroundDrawable(new BitmapDrawable());
             //设置可获取焦点
-            popupWindow3.setFocusable(true);
+            mapPopupWindow.setFocusable(true);
             //设置外部可点击
-            popupWindow3.setOutsideTouchable(true);
+            mapPopupWindow.setOutsideTouchable(true);
             //动画效果 从底部弹起
-            animation3 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,
+            mapPopupAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,
                     Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 1.0f,
                     Animation.RELATIVE_TO_PARENT, 0.0f);
             // The content slides up from one parent height below into place over 200 ms, starting
             // slowly and speeding up.
-            animation3.setInterpolator(new AccelerateInterpolator());
-            animation3.setDuration(200);
-            popupView3.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {//取消导航列表
+            mapPopupAnimation.setInterpolator(new AccelerateInterpolator());
+            mapPopupAnimation.setDuration(200);
+            mapPopupView.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {//取消导航列表
                 @Override
                 public void onClick(View v) {
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();//开灯
                 }
             });
             //关闭导航列表
-            popupView3.findViewById(R.id.cancelImage).setOnClickListener(new View.OnClickListener() {
+            mapPopupView.findViewById(R.id.cancelImage).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();//开灯
                 }
             });
         }
         // A popup that is already showing is closed first, because showAtLocation does nothing
         // while it is showing.
-        if (popupWindow3.isShowing()) {
-            popupWindow3.dismiss();
+        if (mapPopupWindow.isShowing()) {
+            mapPopupWindow.dismiss();
             lighton();//开灯
         }
         // The anchor R.id.setting must exist in the host activity's layout; it is used only to
         // place the popup in that window.
-        popupWindow3.showAtLocation((View) getActivity().findViewById(R.id.setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        popupView3.startAnimation(animation3);
+        mapPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mapPopupView.startAnimation(mapPopupAnimation);
     }
 
     /**

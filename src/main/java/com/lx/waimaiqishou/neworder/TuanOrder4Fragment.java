@@ -76,9 +76,9 @@ public class TuanOrder4Fragment extends Fragment {
     private int positionItem;
     private LinearLayout noDataLinView;
 
-    private PopupWindow popupWindow3;
-    private View popupView3;
-    private TranslateAnimation animation3;
+    private PopupWindow mapPopupWindow;
+    private View mapPopupView;
+    private TranslateAnimation mapPopupAnimation;
     private String typeDao;
     private String jutiStrAdd = "";
     private String lng = "";
@@ -273,7 +273,7 @@ public class TuanOrder4Fragment extends Fragment {
                         lng = qHJW.split(",")[0];
                         lat = qHJW.split(",")[1];
                         jutiStrAdd = quAdd;
-                        fabuMethod3();
+                        showMapPopup();
                         lightoff();
 
                         break;
@@ -283,7 +283,7 @@ public class TuanOrder4Fragment extends Fragment {
                         lng = sHJW.split(",")[0];
                         lat = sHJW.split(",")[1];
                         jutiStrAdd = shAdd;
-                        fabuMethod3();
+                        showMapPopup();
                         lightoff();
                         break;
 
@@ -628,23 +628,23 @@ public class TuanOrder4Fragment extends Fragment {
     }
 
     //底部弹窗
-    private void fabuMethod3() {
+    private void showMapPopup() {
         // The popup is built once and reused. Its buttons read typeDao, lat, lng and jutiStrAdd
         // when clicked, so the caller must set those fields before calling this method.
-        if (popupWindow3 == null) {
-            popupView3 = View.inflate(getActivity(), R.layout.pop_layout_dao_layout, null);
-            final TextView tv1Click = popupView3.findViewById(R.id.tv1);
-            final TextView tv2Click = popupView3.findViewById(R.id.tv2);
-            final TextView tv3Click = popupView3.findViewById(R.id.tv3);
+        if (mapPopupWindow == null) {
+            mapPopupView = View.inflate(getActivity(), R.layout.pop_layout_dao_layout, null);
+            final TextView tv1Click = mapPopupView.findViewById(R.id.tv1);
+            final TextView tv2Click = mapPopupView.findViewById(R.id.tv2);
+            final TextView tv3Click = mapPopupView.findViewById(R.id.tv3);
 
 
-            popupWindow3 = new PopupWindow(popupView3,
+            mapPopupWindow = new PopupWindow(mapPopupView,
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
 
             // Dismissing in any way restores brightness; the button handlers also call lighton,
             // which only sets the same value again.
-            popupWindow3.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            mapPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     lighton();
@@ -663,7 +663,7 @@ public class TuanOrder4Fragment extends Fragment {
                             break;
                     }
 
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
 
                 }
@@ -688,7 +688,7 @@ public class TuanOrder4Fragment extends Fragment {
                             break;
                     }
 
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
 
                 }
@@ -709,35 +709,35 @@ public class TuanOrder4Fragment extends Fragment {
                             break;
                     }
 
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
 
                 }
             });
             //设置弹出窗体的背景
-            popupWindow3.setBackgroundDrawable(new BitmapDrawable());
-            popupWindow3.setFocusable(true);
-            popupWindow3.setOutsideTouchable(true);
+            mapPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+            mapPopupWindow.setFocusable(true);
+            mapPopupWindow.setOutsideTouchable(true);
 
 
             // Slides from one parent height below (fromY 1) to its place (toY 0) over 200 ms.
-            animation3 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,
+            mapPopupAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,
                     Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT,
                     1f, Animation.RELATIVE_TO_PARENT, 0f);
-            animation3.setInterpolator(new AccelerateInterpolator());
-            animation3.setDuration(200);
+            mapPopupAnimation.setInterpolator(new AccelerateInterpolator());
+            mapPopupAnimation.setDuration(200);
 
-            popupView3.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
+            mapPopupView.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
-            popupView3.findViewById(R.id.cancelImage).setOnClickListener(new View.OnClickListener() {
+            mapPopupView.findViewById(R.id.cancelImage).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
@@ -745,15 +745,15 @@ public class TuanOrder4Fragment extends Fragment {
         }
         // showAtLocation does nothing while the window is already showing, so it is dismissed
         // first to make a repeat open show again and replay the slide-in.
-        if (popupWindow3.isShowing()) {
-            popupWindow3.dismiss();
+        if (mapPopupWindow.isShowing()) {
+            mapPopupWindow.dismiss();
             lighton();
 
         }
         // The anchor is looked up in the hosting activity, so that activity's layout must contain
         // R.id.setting.
-        popupWindow3.showAtLocation((View) getActivity().findViewById(R.id.setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        popupView3.startAnimation(animation3);
+        mapPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mapPopupView.startAnimation(mapPopupAnimation);
 
 
     }
