@@ -229,21 +229,21 @@ public class TuanOrder2Fragment extends Fragment {
                         break;
                     case R.id.TvButton6://送达
                         // The rider's stored position and the delivery point go through
-                        // GetDistance, so JuliMI is in kilometres and DaKaMi is compared in that
+                        // GetDistance, so distanceKm is in kilometres and DaKaMi is compared in that
                         // same unit. Both session values and both halves of songJW must be numeric
                         // strings, or parsing throws before any request is sent.
-                        String JuliMI = String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringw")), Double.parseDouble(SPTool.getSessionValue("sstringj")),
+                        String distanceKm = String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringw")), Double.parseDouble(SPTool.getSessionValue("sstringj")),
                                 Double.parseDouble(songJW.split(",")[1]), Double.parseDouble(songJW.split(",")[0])));
                         // String.valueOf can give exponent form such as "1.0E-5" for very short
                         // distances. BigDecimal accepts that form, so the comparison still works.
-                        BigDecimal num1 = new BigDecimal(JuliMI);
-                        BigDecimal num2 = new BigDecimal(SPTool.getSessionValue("DaKaMi"));
-                        int ii = num1.compareTo(num2);
-                        Log.i(TAG, "onClick: 距离" + JuliMI + "对比" + ii);
+                        BigDecimal distance = new BigDecimal(distanceKm);
+                        BigDecimal radius = new BigDecimal(SPTool.getSessionValue("DaKaMi"));
+                        int comparison = distance.compareTo(radius);
+                        Log.i(TAG, "onClick: 距离" + distanceKm + "对比" + comparison);
                         // Delivery is allowed only when the distance is strictly below the limit.
-                        // With JuliMI 0.35 and DaKaMi 0.5, compareTo returns -1 and songDaoOrder
+                        // With distanceKm 0.35 and DaKaMi 0.5, compareTo returns -1 and songDaoOrder
                         // runs; a distance of exactly 0.5 is refused.
-                        if (ii < 0) {
+                        if (comparison < 0) {
                             songDaoOrder(orderId,position);
                         } else {
                             ToastFactory.getToast(getActivity(), "您不在送货地址位置附近").show();

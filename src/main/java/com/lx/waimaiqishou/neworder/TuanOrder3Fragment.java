@@ -238,17 +238,17 @@ public class TuanOrder3Fragment extends Fragment {
                         // and its first (longitude) as lng2. A value with no comma throws
                         // ArrayIndexOutOfBoundsException, and a non-numeric part throws
                         // NumberFormatException, both inside this click handler.
-                        String JuliMI = String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringw")), Double.parseDouble(SPTool.getSessionValue("sstringj")), Double.parseDouble(sHJW.split(",")[1]), Double.parseDouble(sHJW.split(",")[0])));
-                        BigDecimal bd1 = new BigDecimal(JuliMI);   //送货距离
+                        String distanceKm = String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringw")), Double.parseDouble(SPTool.getSessionValue("sstringj")), Double.parseDouble(sHJW.split(",")[1]), Double.parseDouble(sHJW.split(",")[0])));
+                        BigDecimal distance = new BigDecimal(distanceKm);   //送货距离
                         // GetDistance returns kilometres and the limit is compared as-is, so
                         // DaKaMi must be stored in kilometres. Example: a limit of 0.5 lets a
                         // point 0.42 km away through and blocks one 0.5 km away.
-                        BigDecimal bd2 = new BigDecimal(SPTool.getSessionValue("DaKaMi"));     //规定距离
-                        int result = bd1.compareTo(bd2);
-                        Log.i(TAG, "onClick: 距离" + JuliMI + "对比" + result);
+                        BigDecimal radius = new BigDecimal(SPTool.getSessionValue("DaKaMi"));     //规定距离
+                        int comparison = distance.compareTo(radius);
+                        Log.i(TAG, "onClick: 距离" + distanceKm + "对比" + comparison);
                         // compareTo is below zero only for a strictly smaller distance, so a
                         // distance equal to the limit is refused.
-                        if (result < 0) {//送货
+                        if (comparison < 0) {//送货
                             songDaoOrder(orderID,position);
                         } else {//提示不满足送货条件
                             ToastFactory.getToast(getActivity(), "您不在送货地址位置附近").show();

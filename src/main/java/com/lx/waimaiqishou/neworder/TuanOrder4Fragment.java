@@ -212,20 +212,20 @@ public class TuanOrder4Fragment extends Fragment {
                         // must be two numbers split by a comma, or parseDouble or the [1] index
                         // throws before any request is sent. The result is in kilometres because
                         // EARTH_RADIUS is, so the session threshold is compared in kilometres too.
-                        String JuliMI = String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringw")), Double.parseDouble(SPTool.getSessionValue("sstringj")),
+                        String distanceKm = String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringw")), Double.parseDouble(SPTool.getSessionValue("sstringj")),
                                 Double.parseDouble(sHJW.split(",")[1]), Double.parseDouble(sHJW.split(",")[0])));
 
                         // BigDecimal(String) accepts the exponent form String.valueOf gives for
                         // very small distances, such as "1.0E-4", so close points still compare
                         // correctly.
-                        BigDecimal num1 = new BigDecimal(JuliMI);
-                        BigDecimal num2 = new BigDecimal(SPTool.getSessionValue("DaKaMi"));
+                        BigDecimal distance = new BigDecimal(distanceKm);
+                        BigDecimal radius = new BigDecimal(SPTool.getSessionValue("DaKaMi"));
 
-                        int ii = num1.compareTo(num2);
-                        Log.i(TAG, "onClick: 距离" + JuliMI + "对比" + ii);
+                        int comparison = distance.compareTo(radius);
+                        Log.i(TAG, "onClick: 距离" + distanceKm + "对比" + comparison);
                         // Strictly closer than the threshold; a distance exactly equal to it
                         // counts as too far.
-                        if (ii < 0) {
+                        if (comparison < 0) {
                             songDaoOrder(orderID, i);
 
                         } else {
