@@ -730,8 +730,8 @@ public class TuanOrder2Fragment extends Fragment {
     private static void gotoTengxun(Context context, String quAddressStr, String lonStr, String latStr) {
         // tocoord is written as latitude then longitude, taken from latStr and lonStr. An empty
         // string leaves that coordinate at 0.
-        boolean b = isAvilible(context, "com.tencent.map");
-        if (b) {
+        boolean isInstall = isAvilible(context, "com.tencent.map");
+        if (isInstall) {
             double lat = 0;
             double lon = 0;
             if (!TextUtils.isEmpty(latStr)) {
@@ -759,8 +759,8 @@ public class TuanOrder2Fragment extends Fragment {
      * @param lonStr
      */
     private static void goToBaiduActivity(Context context, String quAddressStr, String latStr, String lonStr) {
-        boolean b = isAvilible(context, "com.baidu.BaiduMap");
-        if (b) {
+        boolean isInstall = isAvilible(context, "com.baidu.BaiduMap");
+        if (isInstall) {
             double lat = 0;
             double lon = 0;
             if (!TextUtils.isEmpty(latStr)) {
@@ -797,8 +797,8 @@ public class TuanOrder2Fragment extends Fragment {
      * @param adr      名称
      */
     private static void gaoDe(Context mContext, String lng, String lat, String adr) {
-        boolean b = isAvilible(mContext, "com.autonavi.minimap");
-        if (b) {
+        boolean isInstall = isAvilible(mContext, "com.autonavi.minimap");
+        if (isInstall) {
             // Any exception from building or starting the intent is caught and logged, so the
             // fragment keeps running.
             try {

@@ -727,18 +727,18 @@ public class TuanOrder3Fragment extends Fragment {
     private static void gotoTengxun(Context mContext, String adr, String lng, String lat) {
         boolean isInstall = isAvilible(mContext, "com.tencent.map");
         if (isInstall) {
-            double a = 0, b = 0;
+            double toLat = 0, toLng = 0;
             // An empty coordinate is sent as 0.
             if (!TextUtils.isEmpty(lat)) {
-                a = Double.parseDouble(lat);
+                toLat = Double.parseDouble(lat);
             }
             if (!TextUtils.isEmpty(lng)) {
-                b = Double.parseDouble(lng);
+                toLng = Double.parseDouble(lng);
             }
             Intent naviIntent = new Intent("android.intent.action.VIEW",
                     android.net.Uri
                             .parse("qqmap://map/routeplan?type=drive&from=&fromcoord=&to="
-                                    + Uri.encode(adr) + "&tocoord=" + a + "," + b
+                                    + Uri.encode(adr) + "&tocoord=" + toLat + "," + toLng
                                     + "&policy=0&referer=appName"));
             mContext.startActivity(naviIntent);
         } else {
@@ -754,16 +754,16 @@ public class TuanOrder3Fragment extends Fragment {
         boolean hasInstalledMap = isAvilible(context, "com.baidu.BaiduMap");
         if (hasInstalledMap) {
             //坐标处理
-            double a = 0, b = 0;
+            double toLng = 0, toLat = 0;
             if (!TextUtils.isEmpty(lat)) {
-                b = Double.parseDouble(lat);
+                toLat = Double.parseDouble(lat);
             }
             if (!TextUtils.isEmpty(lng)) {
-                a = Double.parseDouble(lng);
+                toLng = Double.parseDouble(lng);
             }
             // The route is requested to the destination's BD-09 coordinates, shown under its name,
             // starting from the device's current location.
-            String uri = "baidumap://map/direction?origin=我的位置&destination=latlng:" + b + "," + a + "|name:" + Uri.encode(adr) + "&mode=driving&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
+            String uri = "baidumap://map/direction?origin=我的位置&destination=latlng:" + toLat + "," + toLng + "|name:" + Uri.encode(adr) + "&mode=driving&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
             Intent intent = new Intent("android.intent.action.VIEW",android.net.Uri.parse(uri));
             context.startActivity(intent);
         } else {

@@ -764,16 +764,16 @@ public class TuanOrder4Fragment extends Fragment {
         // Opens the route in the app if installed, otherwise shows a toast and opens its store
         // page.
         if (isAvilible) {
-            double fromLat = 0, fromLng = 0;
+            double toLat = 0, toLng = 0;
             if (!TextUtils.isEmpty(lat)) {
-                fromLat = Double.parseDouble(lat);
+                toLat = Double.parseDouble(lat);
             }
             if (!TextUtils.isEmpty(lng)) {
-                fromLng = Double.parseDouble(lng);
+                toLng = Double.parseDouble(lng);
             }
 
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(
-                    "qqmap://map/routeplan?type=drive&from=&fromcoord=&to=" + Uri.encode(toName) + "&tocoord=" + fromLat + "," + fromLng + "&policy=0&referer=appName"));
+                    "qqmap://map/routeplan?type=drive&from=&fromcoord=&to=" + Uri.encode(toName) + "&tocoord=" + toLat + "," + toLng + "&policy=0&referer=appName"));
             ctx.startActivity(intent);
         } else {
             ToastFactory.getToast(ctx, "您尚未安装腾讯地图").show();
@@ -789,14 +789,14 @@ public class TuanOrder4Fragment extends Fragment {
     private static void goToBaiduActivity(Context ctx, String toName, String lat, String lng) {
         boolean isAvilible = isAvilible(ctx, "com.baidu.BaiduMap");
         if (isAvilible) {
-            double fromLat = 0, fromLng = 0;
+            double toLat = 0, toLng = 0;
             if (!TextUtils.isEmpty(lat)) {
-                fromLat = Double.parseDouble(lat);
+                toLat = Double.parseDouble(lat);
             }
             if (!TextUtils.isEmpty(lng)) {
-                fromLng = Double.parseDouble(lng);
+                toLng = Double.parseDouble(lng);
             }
-            String urlValue = "baidumap://map/direction?origin=我的位置&destination=latlng:" + fromLat + "," + fromLng + "|name:" + Uri.encode(toName) + "&mode=driving&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
+            String urlValue = "baidumap://map/direction?origin=我的位置&destination=latlng:" + toLat + "," + toLng + "|name:" + Uri.encode(toName) + "&mode=driving&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(urlValue));
             ctx.startActivity(intent);
         } else {
