@@ -31,8 +31,8 @@ public class User2OrderFragment extends BaseFragment {
         // container must not be null here, as its context is used for inflation.
         view = View.inflate(container.getContext(), R.layout.user1orderfragment_layout, null);
 
-        tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        tabLayout = view.findViewById(R.id.tabLayout);
+        viewPager = view.findViewById(R.id.viewPager);
         mTabTitles[0] = "待接单";
         mTabTitles[1] = "待取件";
         mTabTitles[2] = "配送中";
