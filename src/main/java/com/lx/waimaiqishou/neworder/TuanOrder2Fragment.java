@@ -71,8 +71,7 @@ public class TuanOrder2Fragment extends Fragment {
     private int totalPage = 1;
 
     public static Fragment newInstance() {
-        TuanOrder2Fragment fragment = new TuanOrder2Fragment();
-        return fragment;
+        return new TuanOrder2Fragment();
     }
 
     /**

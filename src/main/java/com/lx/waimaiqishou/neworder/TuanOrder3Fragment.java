@@ -87,8 +87,7 @@ public class TuanOrder3Fragment extends Fragment {
     private String typeDao;
 
     public static Fragment newInstance() {
-        TuanOrder3Fragment fragment = new TuanOrder3Fragment();
-        return fragment;
+        return new TuanOrder3Fragment();
     }
 
     @Subscribe(sticky = false, threadMode = ThreadMode.POSTING)

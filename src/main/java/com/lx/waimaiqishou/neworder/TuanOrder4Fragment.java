@@ -85,8 +85,7 @@ public class TuanOrder4Fragment extends Fragment {
     private String lat = "";
 
     public static Fragment newInstance() {
-        TuanOrder4Fragment fragment = new TuanOrder4Fragment();
-        return fragment;
+        return new TuanOrder4Fragment();
     }
 
     @Override
