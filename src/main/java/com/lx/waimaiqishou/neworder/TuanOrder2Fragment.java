@@ -743,7 +743,7 @@ public class TuanOrder2Fragment extends Fragment {
             context.startActivity(naviIntent);
         } else {
             ToastFactory.getToast(context, "您尚未安装腾讯地图").show();
-            Uri uri = Uri.parse("market://details?id=" + "com.tencent.map");
+            Uri uri = Uri.parse("market://details?id=com.tencent.map");
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
             context.startActivity(it);
         }
@@ -770,18 +770,13 @@ public class TuanOrder2Fragment extends Fragment {
             }
             // Baidu plans the route from the current location to the destination's BD-09
             // coordinates, shown under its name.
-            String s = "baidumap://map/direction?" +
-                    "origin=我的位置" +
-                    "&destination=latlng:" + lat + "," + lon + "|name:" + Uri.encode(quAddressStr) +
-                    "&mode=driving" +
-                    "&src=yourCompanyName|yourAppName#Intent;" +
-                    "scheme=bdapp;" +
-                    "package=com.baidu.BaiduMap;end";
+            String s = "baidumap://map/direction?origin=我的位置&destination=latlng:" + lat + "," + lon + "|name:" + Uri.encode(quAddressStr) +
+                    "&mode=driving&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
             Intent naviIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
             context.startActivity(naviIntent);
         } else {
             ToastFactory.getToast(context, "您尚未安装百度地图").show();
-            Uri uri = Uri.parse("market://details?id=" + "com.baidu.BaiduMap");
+            Uri uri = Uri.parse("market://details?id=com.baidu.BaiduMap");
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
             context.startActivity(it);
         }
@@ -810,7 +805,7 @@ public class TuanOrder2Fragment extends Fragment {
             }
         } else {
             Toast.makeText(mContext, "您尚未安装高德地图", Toast.LENGTH_LONG).show();
-            Uri uri = Uri.parse("market://details?id=" + "com.autonavi.minimap");
+            Uri uri = Uri.parse("market://details?id=com.autonavi.minimap");
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
             mContext.startActivity(it);
         }

@@ -743,7 +743,7 @@ public class TuanOrder3Fragment extends Fragment {
         } else {
             // When the map app is not found, the store page for its package opens instead.
             ToastFactory.getToast(mContext, "您尚未安装腾讯地图").show();
-            Uri uri = Uri.parse("market://details?id=" + "com.tencent.map");
+            Uri uri = Uri.parse("market://details?id=com.tencent.map");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             mContext.startActivity(intent);
         }
@@ -767,7 +767,7 @@ public class TuanOrder3Fragment extends Fragment {
             context.startActivity(intent);
         } else {
             ToastFactory.getToast(context, "您尚未安装百度地图").show();
-            Uri uri = Uri.parse("market://details?id=" + "com.baidu.BaiduMap");
+            Uri uri = Uri.parse("market://details?id=com.baidu.BaiduMap");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             context.startActivity(intent);
         }
@@ -798,7 +798,7 @@ public class TuanOrder3Fragment extends Fragment {
         } else {//未安装
             Toast.makeText(mContext, "您尚未安装高德地图", Toast.LENGTH_LONG).show();
             //手机搜索应用市场
-            Uri uri = Uri.parse("market://details?id=" + "com.autonavi.minimap");
+            Uri uri = Uri.parse("market://details?id=com.autonavi.minimap");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             mContext.startActivity(intent);
         }
