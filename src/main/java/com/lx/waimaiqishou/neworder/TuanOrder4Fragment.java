@@ -158,7 +158,7 @@ public class TuanOrder4Fragment extends Fragment {
         // posts type 3 itself from its request callbacks.
         if (message.getMessageType() == 3) {
             smartRefreshLayout.autoRefresh();
-            Log.e("Order4Fragment", "getEventmessage: http 收到消息更新页面");
+            Log.e(TAG, "getEventmessage: http 收到消息更新页面");
 
         }
     }
