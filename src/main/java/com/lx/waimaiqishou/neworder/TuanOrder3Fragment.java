@@ -735,7 +735,7 @@ public class TuanOrder3Fragment extends Fragment {
                 toLng = Double.parseDouble(lng);
             }
             Intent naviIntent = new Intent("android.intent.action.VIEW",
-                    android.net.Uri
+                    Uri
                             .parse("qqmap://map/routeplan?type=drive&from=&fromcoord=&to="
                                     + Uri.encode(adr) + "&tocoord=" + toLat + "," + toLng
                                     + "&policy=0&referer=appName"));
@@ -763,7 +763,7 @@ public class TuanOrder3Fragment extends Fragment {
             // The route is requested to the destination's BD-09 coordinates, shown under its name,
             // starting from the device's current location.
             String uri = "baidumap://map/direction?origin=我的位置&destination=latlng:" + toLat + "," + toLng + "|name:" + Uri.encode(adr) + "&mode=driving&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
-            Intent intent = new Intent("android.intent.action.VIEW",android.net.Uri.parse(uri));
+            Intent intent = new Intent("android.intent.action.VIEW",Uri.parse(uri));
             context.startActivity(intent);
         } else {
             ToastFactory.getToast(context, "您尚未安装百度地图").show();
