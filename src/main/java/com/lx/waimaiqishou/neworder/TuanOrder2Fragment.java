@@ -454,12 +454,12 @@ public class TuanOrder2Fragment extends Fragment {
     }
 
     //转单
-    private void zHuanDanMe(String orderId, int position, MyDialog mMyDialog, String trim1, String trim2) {
+    private void zHuanDanMe(String orderId, int position, MyDialog mMyDialog, String name, String jobNum) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId", orderId);
-        params.put("name", trim1);
-        params.put("jobNum", trim2);
+        params.put("name", name);
+        params.put("jobNum", jobNum);
         OkHttpHelper.getInstance().post(getActivity(),
                 NetClass.BASE_URL + "zhuandan",
                 params,

@@ -366,7 +366,7 @@ public class TuanOrder3Fragment extends Fragment {
     }
 
     //退单
-    private  void tuiOrderMe(String orderID,int poistion){
+    private  void tuiOrderMe(String orderID,int position){
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId", orderID);

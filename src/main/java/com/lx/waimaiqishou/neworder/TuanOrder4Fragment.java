@@ -186,7 +186,7 @@ public class TuanOrder4Fragment extends Fragment {
     {
         return new TuanOrder2Adapter.OnItemClickListener() {
             @Override
-            public void onClickListener(final int i, View view, final String orderID, String qHJW, String sHJW, String quAdd, String shAdd , String type , String state) {
+            public void onClickListener(final int position, View view, final String orderID, String qHJW, String sHJW, String quAdd, String shAdd , String type , String state) {
                 switch (view.getId()) {
                     //跳转详情
                     case R.id.llView: {
@@ -198,11 +198,11 @@ public class TuanOrder4Fragment extends Fragment {
                     break;
                     // 取单
                     case R.id.TvButton3:
-                        quDanOrder(orderID, i);
+                        quDanOrder(orderID, position);
                         break;
                     //骑手转单
                     case R.id.TvButton5:
-                        ZhuanDanTan(orderID, i);
+                        ZhuanDanTan(orderID, position);
 
                         break;
                     //送达订单
@@ -225,7 +225,7 @@ public class TuanOrder4Fragment extends Fragment {
                         // Strictly closer than the threshold; a distance exactly equal to it
                         // counts as too far.
                         if (comparison < 0) {
-                            songDaoOrder(orderID, i);
+                            songDaoOrder(orderID, position);
 
                         } else {
                             ToastFactory.getToast(getActivity(), "您不在送货地址位置附近").show();
@@ -246,7 +246,7 @@ public class TuanOrder4Fragment extends Fragment {
 
                             @Override
                             public void onSecond() {
-                                delOrderMe(orderID, i);
+                                delOrderMe(orderID, position);
 
                             }
                         }).setBtnColor(R.color.mainColor2, R.color.mainColor1, 0)
@@ -254,12 +254,12 @@ public class TuanOrder4Fragment extends Fragment {
                         break;
                     //拒单
                     case R.id.TvButton1:
-                        judanGroupMe(orderID, i);
+                        judanGroupMe(orderID, position);
 
                         break;
                     //接单
                     case R.id.TvButton2:
-                        jiedanGroupMe(orderID, i);
+                        jiedanGroupMe(orderID, position);
 
                         break;
                     //导航  拾货地址
@@ -303,7 +303,7 @@ public class TuanOrder4Fragment extends Fragment {
     }
 
     //订单送到
-    private void songDaoOrder(final String orderID, final int i) {
+    private void songDaoOrder(final String orderID, final int position) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId",  orderID);
@@ -328,7 +328,7 @@ public class TuanOrder4Fragment extends Fragment {
     }
 
     // 取单
-    private void quDanOrder(final String orderID, final int i) {
+    private void quDanOrder(final String orderID, final int position) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId",  orderID);
@@ -350,7 +350,7 @@ public class TuanOrder4Fragment extends Fragment {
     }
 
     //接单
-    private void jiedanGroupMe(final String orderID, final int i) {
+    private void jiedanGroupMe(final String orderID, final int position) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId",  orderID);
@@ -370,7 +370,7 @@ public class TuanOrder4Fragment extends Fragment {
 
     }
 
-    private void judanGroupMe(final String orderID, final int i) {
+    private void judanGroupMe(final String orderID, final int position) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId",  orderID);
@@ -411,7 +411,7 @@ public class TuanOrder4Fragment extends Fragment {
     }
 
     //骑手转单弹窗
-    private void ZhuanDanTan(String orderID, int i) {
+    private void ZhuanDanTan(String orderID, int position) {
 
         // The dialog cannot be cancelled by Back or an outside touch; only the two close views or
         // a successful transfer dismiss it.
@@ -449,7 +449,7 @@ public class TuanOrder4Fragment extends Fragment {
                     ToastFactory.getToast(getActivity(), "转单人工号不能为空").show();
 
                 } else {
-                    zHuanDanMe(orderID, i, mMyDialog, clearEditText1.getText().toString().trim(), clearEditText2.getText().toString().trim());
+                    zHuanDanMe(orderID, position, mMyDialog, clearEditText1.getText().toString().trim(), clearEditText2.getText().toString().trim());
                 }
 
             }
@@ -460,9 +460,9 @@ public class TuanOrder4Fragment extends Fragment {
     /**
      * 退单
      * @param orderID orderID
-     * @param i 索引
+     * @param position 索引
      */
-    private void tuiOrderMe(final String orderID, final int i) {
+    private void tuiOrderMe(final String orderID, final int position) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId",  orderID);
@@ -483,7 +483,7 @@ public class TuanOrder4Fragment extends Fragment {
     }
 
    //转单
-    private void zHuanDanMe(String orderID, final int i, final MyDialog mMyDialog, String name, String jobNum) {
+    private void zHuanDanMe(String orderID, final int position, final MyDialog mMyDialog, String name, String jobNum) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId", orderID);
@@ -507,7 +507,7 @@ public class TuanOrder4Fragment extends Fragment {
     }
 
 
-    private void jieDan(final String orderID, final int i, final String type) {
+    private void jieDan(final String orderID, final int position, final String type) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId",  orderID);
@@ -529,7 +529,7 @@ public class TuanOrder4Fragment extends Fragment {
     }
 
     //删除订单
-    private void delOrderMe(final String orderID, final int i) {
+    private void delOrderMe(final String orderID, final int position) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId",  orderID);
