@@ -281,28 +281,28 @@ public class TuanOrder2Fragment extends Fragment {
     private void ZhuanDanTan(String orderId, int position) {
         // The dialog cannot be cancelled, so only the two close controls and a successful transfer
         // dismiss it.
-        final View view1 = getLayoutInflater().inflate(R.layout.dialog_goutong2, null);
-        final MyDialog mMyDialog = new MyDialog(getActivity(), 0, 0, view1, R.style.DialogTheme2);
+        final View dialogView = getLayoutInflater().inflate(R.layout.dialog_goutong2, null);
+        final MyDialog mMyDialog = new MyDialog(getActivity(), 0, 0, dialogView, R.style.DialogTheme2);
         mMyDialog.setCancelable(false);
         mMyDialog.show();
 
-        final ClearEditText clearEditText1 = view1.findViewById(R.id.clearEditText1);
-        final ClearEditText clearEditText2 = view1.findViewById(R.id.clearEditText2);
+        final ClearEditText clearEditText1 = dialogView.findViewById(R.id.clearEditText1);
+        final ClearEditText clearEditText2 = dialogView.findViewById(R.id.clearEditText2);
 
-        view1.findViewById(R.id.quxiaoTV).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.quxiaoTV).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mMyDialog.dismiss();
             }
         });
-        view1.findViewById(R.id.guanImage).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.guanImage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mMyDialog.dismiss();
             }
         });
 
-        view1.findViewById(R.id.okID).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.okID).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Both the name and the job number are required after trimming. Blank input shows

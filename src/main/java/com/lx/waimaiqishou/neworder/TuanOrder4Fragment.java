@@ -415,29 +415,29 @@ public class TuanOrder4Fragment extends Fragment {
 
         // The dialog cannot be cancelled by Back or an outside touch; only the two close views or
         // a successful transfer dismiss it.
-        View view2 = getLayoutInflater().inflate(R.layout.dialog_goutong2, null);
-        final MyDialog mMyDialog = new MyDialog(getActivity(), 0, 0, view2, R.style.DialogTheme2);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_goutong2, null);
+        final MyDialog mMyDialog = new MyDialog(getActivity(), 0, 0, dialogView, R.style.DialogTheme2);
         mMyDialog.setCancelable(false);
         mMyDialog.show();
 
-        ClearEditText clearEditText1 = view2.findViewById(R.id.clearEditText1);
-        ClearEditText clearEditText2 = view2.findViewById(R.id.clearEditText2);
+        ClearEditText clearEditText1 = dialogView.findViewById(R.id.clearEditText1);
+        ClearEditText clearEditText2 = dialogView.findViewById(R.id.clearEditText2);
 
-        view2.findViewById(R.id.quxiaoTV).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.quxiaoTV).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mMyDialog.dismiss();
             }
         });
 
-        view2.findViewById(R.id.guanImage).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.guanImage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mMyDialog.dismiss();
             }
         });
 
-        view2.findViewById(R.id.okID).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.okID).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Both name and job number must be non-blank after trimming before the transfer
