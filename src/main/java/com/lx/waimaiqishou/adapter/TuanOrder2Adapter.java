@@ -90,9 +90,9 @@ public class TuanOrder2Adapter extends RecyclerView.Adapter<TuanOrder2Adapter.Vi
             // From 1000 up the value is divided by 1000 and rounded up to one decimal: 1201 ->
             // 1.201 -> "1.3KM", 1000 -> "1.0KM". Dividing by 1000 always gives a terminating
             // decimal, so the divide() without a MathContext cannot throw ArithmeticException.
-            BigDecimal num01 = new BigDecimal(juli);
-            BigDecimal num02 = new BigDecimal("1000");
-            viewHolder.tv3.setText(num01.divide(num02).setScale(1, RoundingMode.UP).toString() + "KM");
+            BigDecimal metres = new BigDecimal(juli);
+            BigDecimal metresPerKm = new BigDecimal("1000");
+            viewHolder.tv3.setText(metres.divide(metresPerKm).setScale(1, RoundingMode.UP).toString() + "KM");
         }
         // Reset block: every optional area gets a fixed visibility here so nothing survives from a
         // recycled row. Only the status switch below turns a button row back on.
@@ -119,48 +119,48 @@ public class TuanOrder2Adapter extends RecyclerView.Adapter<TuanOrder2Adapter.Vi
         }
         viewHolder.tv6.setText("下单时间: " + mData.get(position).getAdtime());
         viewHolder.tv7.setVisibility(View.GONE);
-        int i = 0;
+        int statusCode = 0;
         // A null status throws NullPointerException in the String switch below. Any value outside
         // "0" to "9" maps to -1.
         String status = mData.get(position).getStatus();
         switch (status) {
             case "0":
-                i = 0;
+                statusCode = 0;
                 break;
             case "1":
-                i = 1;
+                statusCode = 1;
                 break;
             case "2":
-                i = 2;
+                statusCode = 2;
                 break;
             case "3":
-                i = 3;
+                statusCode = 3;
                 break;
             case "4":
-                i = 4;
+                statusCode = 4;
                 break;
             case "5":
-                i = 5;
+                statusCode = 5;
                 break;
             case "6":
-                i = 6;
+                statusCode = 6;
                 break;
             case "7":
-                i = 7;
+                statusCode = 7;
                 break;
             case "8":
-                i = 8;
+                statusCode = 8;
                 break;
             case "9":
-                i = 9;
+                statusCode = 9;
                 break;
             default:
-                i = -1;
+                statusCode = -1;
         }
 
         // Only statuses 8, 3 and 9 show a button row. Every other value, including -1, leaves all
         // rows hidden by the reset above.
-        switch (i) {
+        switch (statusCode) {
             // Status 8 shows the first button row, keeping the labels from the layout.
             case 8:
                 viewHolder.allButtonType1.setVisibility(View.VISIBLE);
