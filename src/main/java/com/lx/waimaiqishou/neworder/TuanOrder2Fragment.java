@@ -71,8 +71,7 @@ public class TuanOrder2Fragment extends Fragment {
     private int totalPage = 1;
 
     public static Fragment newInstance() {
-        TuanOrder2Fragment fragment = new TuanOrder2Fragment();
-        return fragment;
+        return new TuanOrder2Fragment();
     }
 
     /**
@@ -186,20 +185,20 @@ public class TuanOrder2Fragment extends Fragment {
                         // point and the delivery point.
                         typeDao = "1";
                         // The coordinate strings must contain a comma, with the part before it
-                        // stored as lat and the part after it as lng. A value without a comma
-                        // throws here.
-                        lat = quJW.split(",")[0];
-                        lng = quJW.split(",")[1];
+                        // (the longitude) stored as lng and the part after it as lat. A value
+                        // without a comma throws here.
+                        lng = quJW.split(",")[0];
+                        lat = quJW.split(",")[1];
                         jutiStrAdd = quAdd;
-                        fabuMethod3();
+                        showMapPopup();
                         lightoff();
                         break;
                     case R.id.daohangView2://送货点导航
                         typeDao = "2";
-                        lat = songJW.split(",")[0];
-                        lng = songJW.split(",")[1];
+                        lng = songJW.split(",")[0];
+                        lat = songJW.split(",")[1];
                         jutiStrAdd = songAdd;
-                        fabuMethod3();
+                        showMapPopup();
                         lightoff();
                         break;
                     case R.id.llView://整个布局
@@ -229,21 +228,21 @@ public class TuanOrder2Fragment extends Fragment {
                         break;
                     case R.id.TvButton6://送达
                         // The rider's stored position and the delivery point go through
-                        // GetDistance, so JuliMI is in kilometres and DaKaMi is compared in that
+                        // GetDistance, so distanceKm is in kilometres and DaKaMi is compared in that
                         // same unit. Both session values and both halves of songJW must be numeric
                         // strings, or parsing throws before any request is sent.
-                        String JuliMI = String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringw")), Double.parseDouble(SPTool.getSessionValue("sstringj")),
+                        String distanceKm = String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringw")), Double.parseDouble(SPTool.getSessionValue("sstringj")),
                                 Double.parseDouble(songJW.split(",")[1]), Double.parseDouble(songJW.split(",")[0])));
                         // String.valueOf can give exponent form such as "1.0E-5" for very short
                         // distances. BigDecimal accepts that form, so the comparison still works.
-                        BigDecimal num1 = new BigDecimal(JuliMI);
-                        BigDecimal num2 = new BigDecimal(SPTool.getSessionValue("DaKaMi"));
-                        int ii = num1.compareTo(num2);
-                        Log.i(TAG, "onClick: 距离" + JuliMI + "对比" + ii);
+                        BigDecimal distance = new BigDecimal(distanceKm);
+                        BigDecimal radius = new BigDecimal(SPTool.getSessionValue("DaKaMi"));
+                        int comparison = distance.compareTo(radius);
+                        Log.i(TAG, "onClick: 距离" + distanceKm + "对比" + comparison);
                         // Delivery is allowed only when the distance is strictly below the limit.
-                        // With JuliMI 0.35 and DaKaMi 0.5, compareTo returns -1 and songDaoOrder
+                        // With distanceKm 0.35 and DaKaMi 0.5, compareTo returns -1 and songDaoOrder
                         // runs; a distance of exactly 0.5 is refused.
-                        if (ii < 0) {
+                        if (comparison < 0) {
                             songDaoOrder(orderId,position);
                         } else {
                             ToastFactory.getToast(getActivity(), "您不在送货地址位置附近").show();
@@ -282,28 +281,28 @@ public class TuanOrder2Fragment extends Fragment {
     private void ZhuanDanTan(String orderId, int position) {
         // The dialog cannot be cancelled, so only the two close controls and a successful transfer
         // dismiss it.
-        final View view1 = getLayoutInflater().inflate(R.layout.dialog_goutong2, null);
-        final MyDialog mMyDialog = new MyDialog(getActivity(), 0, 0, view1, R.style.DialogTheme2);
+        final View dialogView = getLayoutInflater().inflate(R.layout.dialog_goutong2, null);
+        final MyDialog mMyDialog = new MyDialog(getActivity(), 0, 0, dialogView, R.style.DialogTheme2);
         mMyDialog.setCancelable(false);
         mMyDialog.show();
 
-        final ClearEditText clearEditText1 = view1.findViewById(R.id.clearEditText1);
-        final ClearEditText clearEditText2 = view1.findViewById(R.id.clearEditText2);
+        final ClearEditText clearEditText1 = dialogView.findViewById(R.id.clearEditText1);
+        final ClearEditText clearEditText2 = dialogView.findViewById(R.id.clearEditText2);
 
-        view1.findViewById(R.id.quxiaoTV).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.quxiaoTV).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mMyDialog.dismiss();
             }
         });
-        view1.findViewById(R.id.guanImage).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.guanImage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mMyDialog.dismiss();
             }
         });
 
-        view1.findViewById(R.id.okID).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.okID).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Both the name and the job number are required after trimming. Blank input shows
@@ -455,12 +454,12 @@ public class TuanOrder2Fragment extends Fragment {
     }
 
     //转单
-    private void zHuanDanMe(String orderId, int position, MyDialog mMyDialog, String trim1, String trim2) {
+    private void zHuanDanMe(String orderId, int position, MyDialog mMyDialog, String name, String jobNum) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId", orderId);
-        params.put("name", trim1);
-        params.put("jobNum", trim2);
+        params.put("name", name);
+        params.put("jobNum", jobNum);
         OkHttpHelper.getInstance().post(getActivity(),
                 NetClass.BASE_URL + "zhuandan",
                 params,
@@ -585,11 +584,11 @@ public class TuanOrder2Fragment extends Fragment {
     private Intent intent;
 //--------------------------------导航----------------------------------------------
 
-    private PopupWindow popupWindow3;
-    private TranslateAnimation animation3;
-    private View popupView3;
-    private String lat = "";
+    private PopupWindow mapPopupWindow;
+    private TranslateAnimation mapPopupAnimation;
+    private View mapPopupView;
     private String lng = "";
+    private String lat = "";
     private String typeDao;//取送
     private String jutiStrAdd = "";//导航
 
@@ -607,19 +606,19 @@ public class TuanOrder2Fragment extends Fragment {
         getActivity().getWindow().setAttributes(lp);
     }
 
-    private void fabuMethod3() {
+    private void showMapPopup() {
         // The popup and its listeners are built only on first use and reused afterwards. The
         // listeners always read the current field values.
-        if (popupWindow3 == null) {
-            popupView3 = View.inflate(getActivity(), R.layout.pop_layout_dao_layout, null);
-            TextView tv1Click = popupView3.findViewById(R.id.tv1);
-            TextView tv2Click = popupView3.findViewById(R.id.tv2);
-            TextView tv3Click = popupView3.findViewById(R.id.tv3);
+        if (mapPopupWindow == null) {
+            mapPopupView = View.inflate(getActivity(), R.layout.pop_layout_dao_layout, null);
+            TextView tv1Click = mapPopupView.findViewById(R.id.tv1);
+            TextView tv2Click = mapPopupView.findViewById(R.id.tv2);
+            TextView tv3Click = mapPopupView.findViewById(R.id.tv3);
 
-            popupWindow3 = new PopupWindow(popupView3, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            mapPopupWindow = new PopupWindow(mapPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Restoring the window alpha here covers dismissals that none of the buttons handle,
             // such as an outside touch or back.
-            popupWindow3.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            mapPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     lighton();
@@ -631,13 +630,13 @@ public class TuanOrder2Fragment extends Fragment {
                 public void onClick(View v) {
                     switch (typeDao) {
                         case "1":
-                            gaoDe(getActivity(), lat, lng, jutiStrAdd);
+                            gaoDe(getActivity(), lng, lat, jutiStrAdd);
                             break;
                         case "2":
-                            gaoDe(getActivity(), lat, lng, jutiStrAdd);
+                            gaoDe(getActivity(), lng, lat, jutiStrAdd);
                             break;
                     }
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
@@ -648,17 +647,16 @@ public class TuanOrder2Fragment extends Fragment {
                     switch (typeDao) {
                         case "1":
                             // Coordinates are converted from GCJ-02 to BD-09 before Baidu is
-                            // called. The field lat holds the first number (the longitude) and
-                            // lng the second (the latitude).
-                            doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng), Double.parseDouble(lat));
+                            // called.
+                            doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
                             goToBaiduActivity(getActivity(), jutiStrAdd, String.valueOf(doublesLanLng[0]), String.valueOf(doublesLanLng[1]));
                             break;
                         case "2":
-                            doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng), Double.parseDouble(lat));
+                            doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
                             goToBaiduActivity(getActivity(), jutiStrAdd, String.valueOf(doublesLanLng[0]), String.valueOf(doublesLanLng[1]));
                             break;
                     }
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
@@ -667,56 +665,56 @@ public class TuanOrder2Fragment extends Fragment {
                 public void onClick(View v) {
                     switch (typeDao) {
                         case "1":
-                            gotoTengxun(getActivity(), jutiStrAdd, lat, lng);
+                            gotoTengxun(getActivity(), jutiStrAdd, lng, lat);
                             break;
                         case "2":
-                            gotoTengxun(getActivity(), jutiStrAdd, lat, lng);
+                            gotoTengxun(getActivity(), jutiStrAdd, lng, lat);
                             break;
                     }
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
 
             // A non-null background is what lets outside touches and back dismiss the popup on
             // older platform versions.
-            popupWindow3.setBackgroundDrawable(new BitmapDrawable());
-            popupWindow3.setFocusable(true);
-            popupWindow3.setOutsideTouchable(true);
+            mapPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+            mapPopupWindow.setFocusable(true);
+            mapPopupWindow.setOutsideTouchable(true);
 
             // Slides in from one full parent height below to its final place, over 200 ms.
-            animation3 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
+            mapPopupAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
                     Animation.RELATIVE_TO_PARENT, 1f, Animation.RELATIVE_TO_PARENT, 0.0f);
-            animation3.setInterpolator(new AccelerateInterpolator());
-            animation3.setDuration(200);
+            mapPopupAnimation.setInterpolator(new AccelerateInterpolator());
+            mapPopupAnimation.setDuration(200);
 
 
-            popupView3.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
+            mapPopupView.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
 
-            popupView3.findViewById(R.id.cancelImage).setOnClickListener(new View.OnClickListener() {
+            mapPopupView.findViewById(R.id.cancelImage).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
         }
         // If the popup is already open it is closed first, so the slide-in animation plays again
         // on the new show.
-        if (popupWindow3.isShowing()) {
-            popupWindow3.dismiss();
+        if (mapPopupWindow.isShowing()) {
+            mapPopupWindow.dismiss();
             lighton();
         }
         // R.id.setting must exist in the host activity's layout. It only provides the window for
         // showAtLocation.
-        popupWindow3.showAtLocation((View) getActivity().findViewById(R.id.setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        popupView3.startAnimation(animation3);
+        mapPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mapPopupView.startAnimation(mapPopupAnimation);
 
     }
 
@@ -731,8 +729,8 @@ public class TuanOrder2Fragment extends Fragment {
     private static void gotoTengxun(Context context, String quAddressStr, String lonStr, String latStr) {
         // tocoord is written as latitude then longitude, taken from latStr and lonStr. An empty
         // string leaves that coordinate at 0.
-        boolean b = isAvilible(context, "com.tencent.map");
-        if (b) {
+        boolean isInstall = isAvilible(context, "com.tencent.map");
+        if (isInstall) {
             double lat = 0;
             double lon = 0;
             if (!TextUtils.isEmpty(latStr)) {
@@ -745,7 +743,7 @@ public class TuanOrder2Fragment extends Fragment {
             context.startActivity(naviIntent);
         } else {
             ToastFactory.getToast(context, "您尚未安装腾讯地图").show();
-            Uri uri = Uri.parse("market://details?id=" + "com.tencent.map");
+            Uri uri = Uri.parse("market://details?id=com.tencent.map");
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
             context.startActivity(it);
         }
@@ -760,8 +758,8 @@ public class TuanOrder2Fragment extends Fragment {
      * @param lonStr
      */
     private static void goToBaiduActivity(Context context, String quAddressStr, String latStr, String lonStr) {
-        boolean b = isAvilible(context, "com.baidu.BaiduMap");
-        if (b) {
+        boolean isInstall = isAvilible(context, "com.baidu.BaiduMap");
+        if (isInstall) {
             double lat = 0;
             double lon = 0;
             if (!TextUtils.isEmpty(latStr)) {
@@ -772,18 +770,13 @@ public class TuanOrder2Fragment extends Fragment {
             }
             // Baidu plans the route from the current location to the destination's BD-09
             // coordinates, shown under its name.
-            String s = "baidumap://map/direction?" +
-                    "origin=我的位置" +
-                    "&destination=latlng:" + lat + "," + lon + "|name:" + Uri.encode(quAddressStr) +
-                    "&mode=driving" +
-                    "&src=yourCompanyName|yourAppName#Intent;" +
-                    "scheme=bdapp;" +
-                    "package=com.baidu.BaiduMap;end";
+            String s = "baidumap://map/direction?origin=我的位置&destination=latlng:" + lat + "," + lon + "|name:" + Uri.encode(quAddressStr) +
+                    "&mode=driving&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
             Intent naviIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
             context.startActivity(naviIntent);
         } else {
             ToastFactory.getToast(context, "您尚未安装百度地图").show();
-            Uri uri = Uri.parse("market://details?id=" + "com.baidu.BaiduMap");
+            Uri uri = Uri.parse("market://details?id=com.baidu.BaiduMap");
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
             context.startActivity(it);
         }
@@ -798,8 +791,8 @@ public class TuanOrder2Fragment extends Fragment {
      * @param adr      名称
      */
     private static void gaoDe(Context mContext, String lng, String lat, String adr) {
-        boolean b = isAvilible(mContext, "com.autonavi.minimap");
-        if (b) {
+        boolean isInstall = isAvilible(mContext, "com.autonavi.minimap");
+        if (isInstall) {
             // Any exception from building or starting the intent is caught and logged, so the
             // fragment keeps running.
             try {
@@ -812,7 +805,7 @@ public class TuanOrder2Fragment extends Fragment {
             }
         } else {
             Toast.makeText(mContext, "您尚未安装高德地图", Toast.LENGTH_LONG).show();
-            Uri uri = Uri.parse("market://details?id=" + "com.autonavi.minimap");
+            Uri uri = Uri.parse("market://details?id=com.autonavi.minimap");
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
             mContext.startActivity(it);
         }

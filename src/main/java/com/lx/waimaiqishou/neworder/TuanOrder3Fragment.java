@@ -77,18 +77,17 @@ public class TuanOrder3Fragment extends Fragment {
     private LinearLayout noDataLinView;
 
     private Intent intent;
-    private PopupWindow popupWindow3;
-    private TranslateAnimation animation3;
-    private View popupView3;
+    private PopupWindow mapPopupWindow;
+    private TranslateAnimation mapPopupAnimation;
+    private View mapPopupView;
     private int positionItem;
     private String jutiStrAdd = "";
-    private String lat = "";
     private String lng = "";
+    private String lat = "";
     private String typeDao;
 
     public static Fragment newInstance() {
-        TuanOrder3Fragment fragment = new TuanOrder3Fragment();
-        return fragment;
+        return new TuanOrder3Fragment();
     }
 
     @Subscribe(sticky = false, threadMode = ThreadMode.POSTING)
@@ -238,17 +237,17 @@ public class TuanOrder3Fragment extends Fragment {
                         // and its first (longitude) as lng2. A value with no comma throws
                         // ArrayIndexOutOfBoundsException, and a non-numeric part throws
                         // NumberFormatException, both inside this click handler.
-                        String JuliMI = String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringw")), Double.parseDouble(SPTool.getSessionValue("sstringj")), Double.parseDouble(sHJW.split(",")[1]), Double.parseDouble(sHJW.split(",")[0])));
-                        BigDecimal bd1 = new BigDecimal(JuliMI);   //送货距离
+                        String distanceKm = String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringw")), Double.parseDouble(SPTool.getSessionValue("sstringj")), Double.parseDouble(sHJW.split(",")[1]), Double.parseDouble(sHJW.split(",")[0])));
+                        BigDecimal distance = new BigDecimal(distanceKm);   //送货距离
                         // GetDistance returns kilometres and the limit is compared as-is, so
                         // DaKaMi must be stored in kilometres. Example: a limit of 0.5 lets a
                         // point 0.42 km away through and blocks one 0.5 km away.
-                        BigDecimal bd2 = new BigDecimal(SPTool.getSessionValue("DaKaMi"));     //规定距离
-                        int result = bd1.compareTo(bd2);
-                        Log.i(TAG, "onClick: 距离" + JuliMI + "对比" + result);
+                        BigDecimal radius = new BigDecimal(SPTool.getSessionValue("DaKaMi"));     //规定距离
+                        int comparison = distance.compareTo(radius);
+                        Log.i(TAG, "onClick: 距离" + distanceKm + "对比" + comparison);
                         // compareTo is below zero only for a strictly smaller distance, so a
                         // distance equal to the limit is refused.
-                        if (result < 0) {//送货
+                        if (comparison < 0) {//送货
                             songDaoOrder(orderID,position);
                         } else {//提示不满足送货条件
                             ToastFactory.getToast(getActivity(), "您不在送货地址位置附近").show();
@@ -260,24 +259,24 @@ public class TuanOrder3Fragment extends Fragment {
                     case R.id.daohangView1:
                         // typeDao, lat, lng and jutiStrAdd are read only when a map option is
                         // tapped. The popup listeners are built once and reuse these fields, so
-                        // they must be set before fabuMethod3 runs.
+                        // they must be set before showMapPopup runs.
                         typeDao = "1";
-                        // qHJW must hold two comma-separated parts; the first goes to lat and the
-                        // second to lng.
-                        lat = qHJW.split(",")[0];
-                        lng = qHJW.split(",")[1];
+                        // qHJW must hold two comma-separated parts; the first (longitude) goes to
+                        // lng and the second (latitude) to lat.
+                        lng = qHJW.split(",")[0];
+                        lat = qHJW.split(",")[1];
                         jutiStrAdd = quAdd;
-                        fabuMethod3();
+                        showMapPopup();
                         // Dims the window after the popup is shown; the popup's dismiss listener
                         // restores full opacity.
                         lightoff();
                         break;
                     case R.id.daohangView2:
                         typeDao = "2";
-                        lat = sHJW.split(",")[0];
-                        lng = sHJW.split(",")[1];
+                        lng = sHJW.split(",")[0];
+                        lat = sHJW.split(",")[1];
                         jutiStrAdd = shAdd;
-                        fabuMethod3();
+                        showMapPopup();
                         lightoff();
                         break;
 
@@ -367,7 +366,7 @@ public class TuanOrder3Fragment extends Fragment {
     }
 
     //退单
-    private  void tuiOrderMe(String orderID,int poistion){
+    private  void tuiOrderMe(String orderID,int position){
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId", orderID);
@@ -595,17 +594,17 @@ public class TuanOrder3Fragment extends Fragment {
     }
 
     //android应用（负责导航的）跳转到相应的app指定页
-    private void fabuMethod3() {
+    private void showMapPopup() {
         // The popup is built once and then reused; later calls only show it again with the current
         // field values.
-        if (popupWindow3 == null) {
-            popupView3 = View.inflate(getActivity(), R.layout.pop_layout_dao_layout, null);
-            TextView tv1Click = popupView3.findViewById(R.id.tv1);
-            TextView tv2Click = popupView3.findViewById(R.id.tv2);
-            TextView tv3Click = popupView3.findViewById(R.id.tv3);
-            popupWindow3 = new PopupWindow(popupView3, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        if (mapPopupWindow == null) {
+            mapPopupView = View.inflate(getActivity(), R.layout.pop_layout_dao_layout, null);
+            TextView tv1Click = mapPopupView.findViewById(R.id.tv1);
+            TextView tv2Click = mapPopupView.findViewById(R.id.tv2);
+            TextView tv3Click = mapPopupView.findViewById(R.id.tv3);
+            mapPopupWindow = new PopupWindow(mapPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             //设置窗口隐藏时的监听事件
-            popupWindow3.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            mapPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     lighton();//开灯
@@ -616,20 +615,20 @@ public class TuanOrder3Fragment extends Fragment {
             tv1Click.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // gaoDe takes (lng, lat), so the field lat is sent as dlon and the field lng
+                    // gaoDe takes (lng, lat), so the field lng is sent as dlon and the field lat
                     // as dlat. Both cases make the same call; a typeDao other than "1" or "2"
                     // opens nothing but still closes the popup.
                     switch (typeDao) {
                         case "1":
                             //调用高德地图
-                            gaoDe(getActivity(),lat,lng,jutiStrAdd);
+                            gaoDe(getActivity(),lng,lat,jutiStrAdd);
                             break;
                         case "2":
                             //调用高德地图
-                            gaoDe(getActivity(),lat,lng,jutiStrAdd);
+                            gaoDe(getActivity(),lng,lat,jutiStrAdd);
                             break;
                     }
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();//开灯
                 }
             });
@@ -637,21 +636,20 @@ public class TuanOrder3Fragment extends Fragment {
             tv2Click.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    //百度经纬度坐标系 (the field lat holds the longitude, the first number, and lng
-                    // the latitude)
+                    //百度经纬度坐标系
                     switch (typeDao) {
                         case "1":
-                            double[] doublesLanLng1 = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng),Double.parseDouble(lat));
+                            double[] doublesLanLng1 = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat),Double.parseDouble(lng));
                             //打开百度地图
                             goToBaiduActivity(getActivity(),jutiStrAdd,String.valueOf(doublesLanLng1[0]),String.valueOf(doublesLanLng1[1]));
                             break;
                         case "2":
-                            double[] doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng),Double.parseDouble(lat));
+                            double[] doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat),Double.parseDouble(lng));
                             //打开百度地图
                             goToBaiduActivity(getActivity(),jutiStrAdd,String.valueOf(doublesLanLng[0]),String.valueOf(doublesLanLng[1]));
                             break;
                     }
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();//开灯
                 }
             });
@@ -659,62 +657,62 @@ public class TuanOrder3Fragment extends Fragment {
             tv3Click.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // gotoTengxun takes (adr, lng, lat), so tocoord is built as the field lng
-                    // first and the field lat second.
+                    // gotoTengxun takes (adr, lng, lat), so tocoord is built as the field lat
+                    // first and the field lng second.
                     switch (typeDao) {
                         case "1":
                             //打开腾讯地图
-                            gotoTengxun(getActivity(),jutiStrAdd,lat,lng);
+                            gotoTengxun(getActivity(),jutiStrAdd,lng,lat);
                             break;
                         case "2":
                             //打开腾讯地图
-                            gotoTengxun(getActivity(),jutiStrAdd,lat,lng);
+                            gotoTengxun(getActivity(),jutiStrAdd,lng,lat);
                             break;
                     }
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();//开灯
                 }
             });
             //设置背景
-            popupWindow3.setBackgroundDrawable(new BitmapDrawable());
+            mapPopupWindow.setBackgroundDrawable(new BitmapDrawable());
             //设置可获取焦点
-            popupWindow3.setFocusable(true);
+            mapPopupWindow.setFocusable(true);
             //设置外部可点击
-            popupWindow3.setOutsideTouchable(true);
+            mapPopupWindow.setOutsideTouchable(true);
             //动画效果 从底部弹起
-            animation3 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,
+            mapPopupAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,
                     Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 1.0f,
                     Animation.RELATIVE_TO_PARENT, 0.0f);
             // The content slides up from one parent height below into place over 200 ms, starting
             // slowly and speeding up.
-            animation3.setInterpolator(new AccelerateInterpolator());
-            animation3.setDuration(200);
-            popupView3.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {//取消导航列表
+            mapPopupAnimation.setInterpolator(new AccelerateInterpolator());
+            mapPopupAnimation.setDuration(200);
+            mapPopupView.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {//取消导航列表
                 @Override
                 public void onClick(View v) {
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();//开灯
                 }
             });
             //关闭导航列表
-            popupView3.findViewById(R.id.cancelImage).setOnClickListener(new View.OnClickListener() {
+            mapPopupView.findViewById(R.id.cancelImage).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();//开灯
                 }
             });
         }
         // A popup that is already showing is closed first, because showAtLocation does nothing
         // while it is showing.
-        if (popupWindow3.isShowing()) {
-            popupWindow3.dismiss();
+        if (mapPopupWindow.isShowing()) {
+            mapPopupWindow.dismiss();
             lighton();//开灯
         }
         // The anchor R.id.setting must exist in the host activity's layout; it is used only to
         // place the popup in that window.
-        popupWindow3.showAtLocation((View) getActivity().findViewById(R.id.setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        popupView3.startAnimation(animation3);
+        mapPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mapPopupView.startAnimation(mapPopupAnimation);
     }
 
     /**
@@ -728,24 +726,24 @@ public class TuanOrder3Fragment extends Fragment {
     private static void gotoTengxun(Context mContext, String adr, String lng, String lat) {
         boolean isInstall = isAvilible(mContext, "com.tencent.map");
         if (isInstall) {
-            double a = 0, b = 0;
+            double toLat = 0, toLng = 0;
             // An empty coordinate is sent as 0.
             if (!TextUtils.isEmpty(lat)) {
-                a = Double.parseDouble(lat);
+                toLat = Double.parseDouble(lat);
             }
             if (!TextUtils.isEmpty(lng)) {
-                b = Double.parseDouble(lng);
+                toLng = Double.parseDouble(lng);
             }
             Intent naviIntent = new Intent("android.intent.action.VIEW",
-                    android.net.Uri
+                    Uri
                             .parse("qqmap://map/routeplan?type=drive&from=&fromcoord=&to="
-                                    + Uri.encode(adr) + "&tocoord=" + a + "," + b
+                                    + Uri.encode(adr) + "&tocoord=" + toLat + "," + toLng
                                     + "&policy=0&referer=appName"));
             mContext.startActivity(naviIntent);
         } else {
             // When the map app is not found, the store page for its package opens instead.
             ToastFactory.getToast(mContext, "您尚未安装腾讯地图").show();
-            Uri uri = Uri.parse("market://details?id=" + "com.tencent.map");
+            Uri uri = Uri.parse("market://details?id=com.tencent.map");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             mContext.startActivity(intent);
         }
@@ -755,21 +753,21 @@ public class TuanOrder3Fragment extends Fragment {
         boolean hasInstalledMap = isAvilible(context, "com.baidu.BaiduMap");
         if (hasInstalledMap) {
             //坐标处理
-            double a = 0, b = 0;
+            double toLng = 0, toLat = 0;
             if (!TextUtils.isEmpty(lat)) {
-                b = Double.parseDouble(lat);
+                toLat = Double.parseDouble(lat);
             }
             if (!TextUtils.isEmpty(lng)) {
-                a = Double.parseDouble(lng);
+                toLng = Double.parseDouble(lng);
             }
             // The route is requested to the destination's BD-09 coordinates, shown under its name,
             // starting from the device's current location.
-            String uri = "baidumap://map/direction?origin=我的位置&destination=latlng:" + b + "," + a + "|name:" + Uri.encode(adr) + "&mode=driving&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
-            Intent intent = new Intent("android.intent.action.VIEW",android.net.Uri.parse(uri));
+            String uri = "baidumap://map/direction?origin=我的位置&destination=latlng:" + toLat + "," + toLng + "|name:" + Uri.encode(adr) + "&mode=driving&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
+            Intent intent = new Intent("android.intent.action.VIEW",Uri.parse(uri));
             context.startActivity(intent);
         } else {
             ToastFactory.getToast(context, "您尚未安装百度地图").show();
-            Uri uri = Uri.parse("market://details?id=" + "com.baidu.BaiduMap");
+            Uri uri = Uri.parse("market://details?id=com.baidu.BaiduMap");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             context.startActivity(intent);
         }
@@ -800,7 +798,7 @@ public class TuanOrder3Fragment extends Fragment {
         } else {//未安装
             Toast.makeText(mContext, "您尚未安装高德地图", Toast.LENGTH_LONG).show();
             //手机搜索应用市场
-            Uri uri = Uri.parse("market://details?id=" + "com.autonavi.minimap");
+            Uri uri = Uri.parse("market://details?id=com.autonavi.minimap");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             mContext.startActivity(intent);
         }

@@ -76,17 +76,16 @@ public class TuanOrder4Fragment extends Fragment {
     private int positionItem;
     private LinearLayout noDataLinView;
 
-    private PopupWindow popupWindow3;
-    private View popupView3;
-    private TranslateAnimation animation3;
+    private PopupWindow mapPopupWindow;
+    private View mapPopupView;
+    private TranslateAnimation mapPopupAnimation;
     private String typeDao;
     private String jutiStrAdd = "";
-    private String lat = "";
     private String lng = "";
+    private String lat = "";
 
     public static Fragment newInstance() {
-        TuanOrder4Fragment fragment = new TuanOrder4Fragment();
-        return fragment;
+        return new TuanOrder4Fragment();
     }
 
     @Override
@@ -159,7 +158,7 @@ public class TuanOrder4Fragment extends Fragment {
         // posts type 3 itself from its request callbacks.
         if (message.getMessageType() == 3) {
             smartRefreshLayout.autoRefresh();
-            Log.e("Order4Fragment", "getEventmessage: http 收到消息更新页面");
+            Log.e(TAG, "getEventmessage: http 收到消息更新页面");
 
         }
     }
@@ -187,7 +186,7 @@ public class TuanOrder4Fragment extends Fragment {
     {
         return new TuanOrder2Adapter.OnItemClickListener() {
             @Override
-            public void onClickListener(final int i, View view, final String orderID, String qHJW, String sHJW, String quAdd, String shAdd , String type , String state) {
+            public void onClickListener(final int position, View view, final String orderID, String qHJW, String sHJW, String quAdd, String shAdd , String type , String state) {
                 switch (view.getId()) {
                     //跳转详情
                     case R.id.llView: {
@@ -199,11 +198,11 @@ public class TuanOrder4Fragment extends Fragment {
                     break;
                     // 取单
                     case R.id.TvButton3:
-                        quDanOrder(orderID, i);
+                        quDanOrder(orderID, position);
                         break;
                     //骑手转单
                     case R.id.TvButton5:
-                        ZhuanDanTan(orderID, i);
+                        ZhuanDanTan(orderID, position);
 
                         break;
                     //送达订单
@@ -212,21 +211,21 @@ public class TuanOrder4Fragment extends Fragment {
                         // must be two numbers split by a comma, or parseDouble or the [1] index
                         // throws before any request is sent. The result is in kilometres because
                         // EARTH_RADIUS is, so the session threshold is compared in kilometres too.
-                        String JuliMI = String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringw")), Double.parseDouble(SPTool.getSessionValue("sstringj")),
+                        String distanceKm = String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringw")), Double.parseDouble(SPTool.getSessionValue("sstringj")),
                                 Double.parseDouble(sHJW.split(",")[1]), Double.parseDouble(sHJW.split(",")[0])));
 
                         // BigDecimal(String) accepts the exponent form String.valueOf gives for
                         // very small distances, such as "1.0E-4", so close points still compare
                         // correctly.
-                        BigDecimal num1 = new BigDecimal(JuliMI);
-                        BigDecimal num2 = new BigDecimal(SPTool.getSessionValue("DaKaMi"));
+                        BigDecimal distance = new BigDecimal(distanceKm);
+                        BigDecimal radius = new BigDecimal(SPTool.getSessionValue("DaKaMi"));
 
-                        int ii = num1.compareTo(num2);
-                        Log.i(TAG, "onClick: 距离" + JuliMI + "对比" + ii);
+                        int comparison = distance.compareTo(radius);
+                        Log.i(TAG, "onClick: 距离" + distanceKm + "对比" + comparison);
                         // Strictly closer than the threshold; a distance exactly equal to it
                         // counts as too far.
-                        if (ii < 0) {
-                            songDaoOrder(orderID, i);
+                        if (comparison < 0) {
+                            songDaoOrder(orderID, position);
 
                         } else {
                             ToastFactory.getToast(getActivity(), "您不在送货地址位置附近").show();
@@ -247,7 +246,7 @@ public class TuanOrder4Fragment extends Fragment {
 
                             @Override
                             public void onSecond() {
-                                delOrderMe(orderID, i);
+                                delOrderMe(orderID, position);
 
                             }
                         }).setBtnColor(R.color.mainColor2, R.color.mainColor1, 0)
@@ -255,12 +254,12 @@ public class TuanOrder4Fragment extends Fragment {
                         break;
                     //拒单
                     case R.id.TvButton1:
-                        judanGroupMe(orderID, i);
+                        judanGroupMe(orderID, position);
 
                         break;
                     //接单
                     case R.id.TvButton2:
-                        jiedanGroupMe(orderID, i);
+                        jiedanGroupMe(orderID, position);
 
                         break;
                     //导航  拾货地址
@@ -268,22 +267,22 @@ public class TuanOrder4Fragment extends Fragment {
                         // typeDao records which address was chosen; every popup button treats "1"
                         // and "2" the same, using lat, lng and jutiStrAdd set here.
                         typeDao = "1";
-                        // qHJW and sHJW are "first,second" strings; index 0 goes to lat and index
-                        // 1 to lng.
-                        lat = qHJW.split(",")[0];
-                        lng = qHJW.split(",")[1];
+                        // qHJW and sHJW are "longitude,latitude" strings; index 0 goes to lng and
+                        // index 1 to lat.
+                        lng = qHJW.split(",")[0];
+                        lat = qHJW.split(",")[1];
                         jutiStrAdd = quAdd;
-                        fabuMethod3();
+                        showMapPopup();
                         lightoff();
 
                         break;
                     //导航  送货地址
                     case R.id.daohangView2:
                         typeDao = "2";
-                        lat = sHJW.split(",")[0];
-                        lng = sHJW.split(",")[1];
+                        lng = sHJW.split(",")[0];
+                        lat = sHJW.split(",")[1];
                         jutiStrAdd = shAdd;
-                        fabuMethod3();
+                        showMapPopup();
                         lightoff();
                         break;
 
@@ -304,7 +303,7 @@ public class TuanOrder4Fragment extends Fragment {
     }
 
     //订单送到
-    private void songDaoOrder(final String orderID, final int i) {
+    private void songDaoOrder(final String orderID, final int position) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId",  orderID);
@@ -329,7 +328,7 @@ public class TuanOrder4Fragment extends Fragment {
     }
 
     // 取单
-    private void quDanOrder(final String orderID, final int i) {
+    private void quDanOrder(final String orderID, final int position) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId",  orderID);
@@ -351,7 +350,7 @@ public class TuanOrder4Fragment extends Fragment {
     }
 
     //接单
-    private void jiedanGroupMe(final String orderID, final int i) {
+    private void jiedanGroupMe(final String orderID, final int position) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId",  orderID);
@@ -371,7 +370,7 @@ public class TuanOrder4Fragment extends Fragment {
 
     }
 
-    private void judanGroupMe(final String orderID, final int i) {
+    private void judanGroupMe(final String orderID, final int position) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId",  orderID);
@@ -412,33 +411,33 @@ public class TuanOrder4Fragment extends Fragment {
     }
 
     //骑手转单弹窗
-    private void ZhuanDanTan(String orderID, int i) {
+    private void ZhuanDanTan(String orderID, int position) {
 
         // The dialog cannot be cancelled by Back or an outside touch; only the two close views or
         // a successful transfer dismiss it.
-        View view2 = getLayoutInflater().inflate(R.layout.dialog_goutong2, null);
-        final MyDialog mMyDialog = new MyDialog(getActivity(), 0, 0, view2, R.style.DialogTheme2);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_goutong2, null);
+        final MyDialog mMyDialog = new MyDialog(getActivity(), 0, 0, dialogView, R.style.DialogTheme2);
         mMyDialog.setCancelable(false);
         mMyDialog.show();
 
-        ClearEditText clearEditText1 = view2.findViewById(R.id.clearEditText1);
-        ClearEditText clearEditText2 = view2.findViewById(R.id.clearEditText2);
+        ClearEditText clearEditText1 = dialogView.findViewById(R.id.clearEditText1);
+        ClearEditText clearEditText2 = dialogView.findViewById(R.id.clearEditText2);
 
-        view2.findViewById(R.id.quxiaoTV).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.quxiaoTV).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mMyDialog.dismiss();
             }
         });
 
-        view2.findViewById(R.id.guanImage).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.guanImage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mMyDialog.dismiss();
             }
         });
 
-        view2.findViewById(R.id.okID).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.okID).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Both name and job number must be non-blank after trimming before the transfer
@@ -450,7 +449,7 @@ public class TuanOrder4Fragment extends Fragment {
                     ToastFactory.getToast(getActivity(), "转单人工号不能为空").show();
 
                 } else {
-                    zHuanDanMe(orderID, i, mMyDialog, clearEditText1.getText().toString().trim(), clearEditText2.getText().toString().trim());
+                    zHuanDanMe(orderID, position, mMyDialog, clearEditText1.getText().toString().trim(), clearEditText2.getText().toString().trim());
                 }
 
             }
@@ -461,9 +460,9 @@ public class TuanOrder4Fragment extends Fragment {
     /**
      * 退单
      * @param orderID orderID
-     * @param i 索引
+     * @param position 索引
      */
-    private void tuiOrderMe(final String orderID, final int i) {
+    private void tuiOrderMe(final String orderID, final int position) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId",  orderID);
@@ -484,7 +483,7 @@ public class TuanOrder4Fragment extends Fragment {
     }
 
    //转单
-    private void zHuanDanMe(String orderID, final int i, final MyDialog mMyDialog, String name, String jobNum) {
+    private void zHuanDanMe(String orderID, final int position, final MyDialog mMyDialog, String name, String jobNum) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId", orderID);
@@ -508,7 +507,7 @@ public class TuanOrder4Fragment extends Fragment {
     }
 
 
-    private void jieDan(final String orderID, final int i, final String type) {
+    private void jieDan(final String orderID, final int position, final String type) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId",  orderID);
@@ -530,7 +529,7 @@ public class TuanOrder4Fragment extends Fragment {
     }
 
     //删除订单
-    private void delOrderMe(final String orderID, final int i) {
+    private void delOrderMe(final String orderID, final int position) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId",  orderID);
@@ -628,23 +627,23 @@ public class TuanOrder4Fragment extends Fragment {
     }
 
     //底部弹窗
-    private void fabuMethod3() {
+    private void showMapPopup() {
         // The popup is built once and reused. Its buttons read typeDao, lat, lng and jutiStrAdd
         // when clicked, so the caller must set those fields before calling this method.
-        if (popupWindow3 == null) {
-            popupView3 = View.inflate(getActivity(), R.layout.pop_layout_dao_layout, null);
-            final TextView tv1Click = popupView3.findViewById(R.id.tv1);
-            final TextView tv2Click = popupView3.findViewById(R.id.tv2);
-            final TextView tv3Click = popupView3.findViewById(R.id.tv3);
+        if (mapPopupWindow == null) {
+            mapPopupView = View.inflate(getActivity(), R.layout.pop_layout_dao_layout, null);
+            final TextView tv1Click = mapPopupView.findViewById(R.id.tv1);
+            final TextView tv2Click = mapPopupView.findViewById(R.id.tv2);
+            final TextView tv3Click = mapPopupView.findViewById(R.id.tv3);
 
 
-            popupWindow3 = new PopupWindow(popupView3,
+            mapPopupWindow = new PopupWindow(mapPopupView,
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
 
             // Dismissing in any way restores brightness; the button handlers also call lighton,
             // which only sets the same value again.
-            popupWindow3.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            mapPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     lighton();
@@ -656,14 +655,14 @@ public class TuanOrder4Fragment extends Fragment {
                 public void onClick(View view) {
                     switch (typeDao) {
                         case "1"://拾货地址
-                            gaoDe(getActivity(), lat, lng, jutiStrAdd);
+                            gaoDe(getActivity(), lng, lat, jutiStrAdd);
                             break;
                         case "2"://送货地址
-                            gaoDe(getActivity(), lat, lng, jutiStrAdd);
+                            gaoDe(getActivity(), lng, lat, jutiStrAdd);
                             break;
                     }
 
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
 
                 }
@@ -675,21 +674,20 @@ public class TuanOrder4Fragment extends Fragment {
                     switch (typeDao) {
                         case "1"://拾货地址
                             // Baidu works in BD-09, so the stored GCJ-02 coordinates are converted
-                            // first; Amap and Tencent receive them unchanged. The field lat holds
-                            // the longitude (the first number) and lng the latitude.
-                            double[] doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng), Double.parseDouble(lat));
+                            // first; Amap and Tencent receive them unchanged.
+                            double[] doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
 
                             goToBaiduActivity(getActivity(), jutiStrAdd, String.valueOf(doublesLanLng[0]), String.valueOf(doublesLanLng[1]));
 
                             break;
                         case "2"://送货地址
-                            double[] doublesLanLng1 = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng), Double.parseDouble(lat));
+                            double[] doublesLanLng1 = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
 
                             goToBaiduActivity(getActivity(), jutiStrAdd, String.valueOf(doublesLanLng1[0]), String.valueOf(doublesLanLng1[1]));
                             break;
                     }
 
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
 
                 }
@@ -701,44 +699,44 @@ public class TuanOrder4Fragment extends Fragment {
                     switch (typeDao) {
                         case "1"://拾货地址
 
-                            gotoTengxun(getActivity(), jutiStrAdd, lat, lng);
+                            gotoTengxun(getActivity(), jutiStrAdd, lng, lat);
 
                             break;
                         case "2"://送货地址
 
-                            gotoTengxun(getActivity(), jutiStrAdd, lat, lng);
+                            gotoTengxun(getActivity(), jutiStrAdd, lng, lat);
                             break;
                     }
 
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
 
                 }
             });
             //设置弹出窗体的背景
-            popupWindow3.setBackgroundDrawable(new BitmapDrawable());
-            popupWindow3.setFocusable(true);
-            popupWindow3.setOutsideTouchable(true);
+            mapPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+            mapPopupWindow.setFocusable(true);
+            mapPopupWindow.setOutsideTouchable(true);
 
 
             // Slides from one parent height below (fromY 1) to its place (toY 0) over 200 ms.
-            animation3 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,
+            mapPopupAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f,
                     Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT,
                     1f, Animation.RELATIVE_TO_PARENT, 0f);
-            animation3.setInterpolator(new AccelerateInterpolator());
-            animation3.setDuration(200);
+            mapPopupAnimation.setInterpolator(new AccelerateInterpolator());
+            mapPopupAnimation.setDuration(200);
 
-            popupView3.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
+            mapPopupView.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
-            popupView3.findViewById(R.id.cancelImage).setOnClickListener(new View.OnClickListener() {
+            mapPopupView.findViewById(R.id.cancelImage).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
@@ -746,15 +744,15 @@ public class TuanOrder4Fragment extends Fragment {
         }
         // showAtLocation does nothing while the window is already showing, so it is dismissed
         // first to make a repeat open show again and replay the slide-in.
-        if (popupWindow3.isShowing()) {
-            popupWindow3.dismiss();
+        if (mapPopupWindow.isShowing()) {
+            mapPopupWindow.dismiss();
             lighton();
 
         }
         // The anchor is looked up in the hosting activity, so that activity's layout must contain
         // R.id.setting.
-        popupWindow3.showAtLocation((View) getActivity().findViewById(R.id.setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        popupView3.startAnimation(animation3);
+        mapPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mapPopupView.startAnimation(mapPopupAnimation);
 
 
     }
@@ -765,16 +763,16 @@ public class TuanOrder4Fragment extends Fragment {
         // Opens the route in the app if installed, otherwise shows a toast and opens its store
         // page.
         if (isAvilible) {
-            double fromLat = 0, fromLng = 0;
+            double toLat = 0, toLng = 0;
             if (!TextUtils.isEmpty(lat)) {
-                fromLat = Double.parseDouble(lat);
+                toLat = Double.parseDouble(lat);
             }
             if (!TextUtils.isEmpty(lng)) {
-                fromLng = Double.parseDouble(lng);
+                toLng = Double.parseDouble(lng);
             }
 
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(
-                    "qqmap://map/routeplan?type=drive&from=&fromcoord=&to=" + Uri.encode(toName) + "&tocoord=" + fromLat + "," + fromLng + "&policy=0&referer=appName"));
+                    "qqmap://map/routeplan?type=drive&from=&fromcoord=&to=" + Uri.encode(toName) + "&tocoord=" + toLat + "," + toLng + "&policy=0&referer=appName"));
             ctx.startActivity(intent);
         } else {
             ToastFactory.getToast(ctx, "您尚未安装腾讯地图").show();
@@ -790,14 +788,14 @@ public class TuanOrder4Fragment extends Fragment {
     private static void goToBaiduActivity(Context ctx, String toName, String lat, String lng) {
         boolean isAvilible = isAvilible(ctx, "com.baidu.BaiduMap");
         if (isAvilible) {
-            double fromLat = 0, fromLng = 0;
+            double toLat = 0, toLng = 0;
             if (!TextUtils.isEmpty(lat)) {
-                fromLat = Double.parseDouble(lat);
+                toLat = Double.parseDouble(lat);
             }
             if (!TextUtils.isEmpty(lng)) {
-                fromLng = Double.parseDouble(lng);
+                toLng = Double.parseDouble(lng);
             }
-            String urlValue = "baidumap://map/direction?origin=我的位置&destination=latlng:" + fromLat + "," + fromLng + "|name:" + Uri.encode(toName) + "&mode=driving&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
+            String urlValue = "baidumap://map/direction?origin=我的位置&destination=latlng:" + toLat + "," + toLng + "|name:" + Uri.encode(toName) + "&mode=driving&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(urlValue));
             ctx.startActivity(intent);
         } else {
