@@ -13,7 +13,7 @@ public class TuanOrderDetailActivity$$PermissionProxy implements PermissionProxy
     public void grant(TuanOrderDetailActivity source, int requestCode) {
         switch (requestCode) {
             case 1004: {
-                source.pmsLocationSuccess();
+                source.pmsCallPhoneSuccess();
                 break;
             }
         }

@@ -233,7 +233,7 @@ public class TuanOrderDetailActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 23) {
             MPermissions.requestPermissions(this, 1004, Manifest.permission.CALL_PHONE);
         } else {
-            pmsLocationSuccess();
+            pmsCallPhoneSuccess();
         }
     }
 
@@ -241,7 +241,7 @@ public class TuanOrderDetailActivity extends BaseActivity {
      * Called by TuanOrderDetailActivity$$PermissionProxy for code 1004 once CALL_PHONE is granted.
      */
     @PermissionGrant(1004)
-    public void pmsLocationSuccess() {
+    public void pmsCallPhoneSuccess() {
         TellUtil.tell(mContext, shouRenPhone);
     }
 
