@@ -103,12 +103,12 @@ public class MyBankListActivity extends BaseActivity implements View.OnClickList
 
         myBankListAdapter.setOnItemClickListener(new MyBankListAdapter.OnItemClickListener() {
             @Override
-            public void OnItemClickListener(int position, String back_name, String back_card_no, String kaID) {
+            public void OnItemClickListener(int position, String bankName, String cardNumber, String kaID) {
 
                 // With POSTING delivery, every MessageEvent subscriber runs before post returns.
                 // That includes this activity's getEventmessage, which ignores an event that
                 // carries a card.
-                EventBus.getDefault().post(new MessageEvent(2, back_name, back_card_no,kaID, null, null,
+                EventBus.getDefault().post(new MessageEvent(2, bankName, cardNumber,kaID, null, null,
                         null, null, null));
                 //發送數據，執行完後關閉界面
                 new Handler().postDelayed(new Runnable() {
@@ -121,7 +121,7 @@ public class MyBankListActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onItemLongClick(int position, String back_name, String back_card_no, String kaID) {
+            public void onItemLongClick(int position, String bankName, String cardNumber, String kaID) {
 
                 StyledDialog.init(mContext);
                 StyledDialog.buildIosAlert("", "\r是否删除银行卡?", new MyDialogListener() {

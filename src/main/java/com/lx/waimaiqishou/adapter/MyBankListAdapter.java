@@ -30,9 +30,9 @@ public class MyBankListAdapter extends RecyclerView.Adapter<MyBankListAdapter.Vi
     }
 
     public interface OnItemClickListener {
-        void OnItemClickListener(int position, String back_name, String back_card_no, String kaID);
+        void OnItemClickListener(int position, String bankName, String cardNumber, String kaID);
 
-        void onItemLongClick(int position, String back_name, String back_card_no, String kaID);
+        void onItemLongClick(int position, String bankName, String cardNumber, String kaID);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
