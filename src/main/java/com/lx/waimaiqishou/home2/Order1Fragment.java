@@ -79,8 +79,8 @@ public class Order1Fragment extends Fragment {
     private int positionItem;
     private TranslateAnimation animation3;
     private String jutiStrAdd="";
-    private String lat = "";
     private String lng = "";
+    private String lat = "";
     private String typeDao;
     /**
      * Takes no arguments; every instance starts from page 1.
@@ -279,11 +279,11 @@ public class Order1Fragment extends Fragment {
 
                         //导航方法
                         typeDao="1";
-                        // qHJW is split on a comma: the first part is stored as lat, the second as
-                        // lng. These fields, the address and typeDao must all be set before
+                        // qHJW is "longitude,latitude": the first part is stored as lng, the second
+                        // as lat. These fields, the address and typeDao must all be set before
                         // fabuMethod3, because the popup handlers read them at click time.
-                        lat=qHJW.split(",")[0];
-                        lng=qHJW.split(",")[1];
+                        lng=qHJW.split(",")[0];
+                        lat=qHJW.split(",")[1];
                         jutiStrAdd=quAdd;
                         fabuMethod3();
 
@@ -295,8 +295,8 @@ public class Order1Fragment extends Fragment {
                     case R.id.daohangView2:
                         //导航方法
                         typeDao="2";
-                        lat=sHJW.split(",")[0];
-                        lng=sHJW.split(",")[1];
+                        lng=sHJW.split(",")[0];
+                        lat=sHJW.split(",")[1];
                         jutiStrAdd=shAdd;
                         fabuMethod3();
                         lightoff();
@@ -608,10 +608,10 @@ public class Order1Fragment extends Fragment {
                     // path.
                     switch (typeDao) {
                         case "1":
-                            gaoDe(getActivity(), lat, lng,jutiStrAdd);
+                            gaoDe(getActivity(), lng, lat,jutiStrAdd);
                             break;
                         case "2":
-                            gaoDe(getActivity(), lat, lng,jutiStrAdd);
+                            gaoDe(getActivity(), lng, lat,jutiStrAdd);
                             break;
                         default:
                             break;
@@ -628,13 +628,12 @@ public class Order1Fragment extends Fragment {
                     switch (typeDao) {
                         case "1":
                             // Only the Baidu choice converts coordinates with gcj02_To_Bd09. The
-                            // other two maps receive lat and lng unchanged. lat holds the order's
-                            // first number (longitude) and lng its second (latitude).
-                            double[] doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng), Double.parseDouble(lat));
+                            // other two maps receive lat and lng unchanged.
+                            double[] doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
                             goToBaiduActivity(getActivity(),jutiStrAdd, String.valueOf(doublesLanLng[0]), String.valueOf(doublesLanLng[1]));
                             break;
                         case "2":
-                            double[] doublesLanLng1 = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng), Double.parseDouble(lat));
+                            double[] doublesLanLng1 = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
                             goToBaiduActivity(getActivity(),jutiStrAdd, String.valueOf(doublesLanLng1[0]), String.valueOf(doublesLanLng1[1]));
                             break;
                         default:
@@ -650,10 +649,10 @@ public class Order1Fragment extends Fragment {
 
                     switch (typeDao) {
                         case "1":
-                            gotoTengxun(getActivity(),jutiStrAdd, lat, lng);
+                            gotoTengxun(getActivity(),jutiStrAdd, lng, lat);
                             break;
                         case "2":
-                            gotoTengxun(getActivity(), jutiStrAdd, lat, lng);
+                            gotoTengxun(getActivity(), jutiStrAdd, lng, lat);
                             break;
                         default:
                             break;

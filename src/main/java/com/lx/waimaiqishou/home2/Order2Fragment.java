@@ -288,11 +288,11 @@ public class Order2Fragment extends Fragment {
                         break;
                     case R.id.daohangView1:
                         typeDao ="1";
-                        // The first part of qJWD goes into lat and the second into lng. These
-                        // fields must be set before fabuMethod3, because the popup's buttons read
-                        // them only when tapped.
-                        lat = qJWD.split(",")[0];
-                        lng = qJWD.split(",")[1];
+                        // The first part of qJWD (longitude) goes into lng and the second
+                        // (latitude) into lat. These fields must be set before fabuMethod3,
+                        // because the popup's buttons read them only when tapped.
+                        lng = qJWD.split(",")[0];
+                        lat = qJWD.split(",")[1];
                         jutiStrAdd = qHAdd;
                         fabuMethod3();
                         lightoff();
@@ -301,8 +301,8 @@ public class Order2Fragment extends Fragment {
                         typeDao ="2";
                         // Same as the pickup branch, but using the drop-off coordinates and
                         // address.
-                        lat = sJWD.split(",")[0];
-                        lng = sJWD.split(",")[1];
+                        lng = sJWD.split(",")[0];
+                        lat = sJWD.split(",")[1];
                         jutiStrAdd = shAdd;
                         fabuMethod3();
                         lightoff();
@@ -612,17 +612,17 @@ public class Order2Fragment extends Fragment {
 
     private static void gotoTengxun(Context context,String name,String lng ,String lat) {
         if (isAvilible(context, "com.tencent.map")) {
-            double ax = 0;
-            double ay = 0;
+            double latitude = 0;
+            double longitude = 0;
             if(!TextUtils.isEmpty(lat)){
-                ax = Double.parseDouble(lat);
+                latitude = Double.parseDouble(lat);
             }
             if(!TextUtils.isEmpty(lng)){
-                ay = Double.parseDouble(lng);
+                longitude = Double.parseDouble(lng);
             }
-            // tocoord is the value parsed from the parameter named lat, then a comma, then the one
-            // from lng. An empty string leaves 0 in its place.
-            Intent tencentIntent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("qqmap://map/routeplan?type=drive&from=&fromcoord=&to=" + Uri.encode(name) + "&tocoord="+ax+","+ay+"&policy=0&referer=appName"));
+            // tocoord is the latitude, then a comma, then the longitude. An empty string leaves 0
+            // in its place.
+            Intent tencentIntent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("qqmap://map/routeplan?type=drive&from=&fromcoord=&to=" + Uri.encode(name) + "&tocoord="+latitude+","+longitude+"&policy=0&referer=appName"));
             context.startActivity(tencentIntent);
         } else {
            ToastFactory.getToast(context,  "您尚未安装腾讯地图").show();
@@ -663,8 +663,8 @@ public class Order2Fragment extends Fragment {
     private PopupWindow popupWindow3;
 
     private String jutiStrAdd = "";
-    private String lat = "";
     private String lng = "";
+    private String lat = "";
 
 
     private void lightoff() {
@@ -710,10 +710,10 @@ public class Order2Fragment extends Fragment {
                 public void onClick(View view) {
                     switch (typeDao) {
                         case "1":
-                            gaoDe(getActivity(), lat,lng,jutiStrAdd);
+                            gaoDe(getActivity(), lng,lat,jutiStrAdd);
                             break;
                         case "2":
-                            gaoDe(getActivity(), lat,lng,jutiStrAdd);
+                            gaoDe(getActivity(), lng,lat,jutiStrAdd);
                             break;
                     }
                     popupWindow3.dismiss();
@@ -727,13 +727,12 @@ public class Order2Fragment extends Fragment {
                     switch (typeDao) {
                         case "1":
                             // The stored coordinates pass through gcj02_To_Bd09 only for the Baidu
-                            // launch; the other two apps receive them as stored. lat holds the
-                            // order's first number (longitude) and lng its second (latitude).
-                            double[] doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng), Double.parseDouble(lat));
+                            // launch; the other two apps receive them as stored.
+                            double[] doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
                             goToBaiduActivity(getActivity(), jutiStrAdd, String.valueOf(doublesLanLng[0]), String.valueOf(doublesLanLng[1]));
                             break;
                         case "2":
-                            double[] doublesLanLng1 = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng), Double.parseDouble(lat));
+                            double[] doublesLanLng1 = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
                             goToBaiduActivity(getActivity(), jutiStrAdd, String.valueOf(doublesLanLng1[0]), String.valueOf(doublesLanLng1[1]));
                             break;
                     }
@@ -747,10 +746,10 @@ public class Order2Fragment extends Fragment {
                 public void onClick(View view) {
                     switch (typeDao) {
                         case "1":
-                            gotoTengxun(getActivity(), jutiStrAdd,lat, lng);
+                            gotoTengxun(getActivity(), jutiStrAdd,lng, lat);
                             break;
                         case "2":
-                            gotoTengxun(getActivity(),  jutiStrAdd,lat,lng);
+                            gotoTengxun(getActivity(),  jutiStrAdd,lng,lat);
                             break;
                     }
                     popupWindow3.dismiss();

@@ -81,8 +81,8 @@ public class Order3Fragment extends Fragment {
     private TranslateAnimation animation3;
     private String typeDao;
     private String jutiStrAdd="";
-    private String lat="";
     private String lng="";
+    private String lat="";
 
     public static Fragment newInstance() {
         return new Order3Fragment();
@@ -284,16 +284,16 @@ public class Order3Fragment extends Fragment {
                         break;
                     case R.id.daohangView1: //导航 1取货地址2收货人地址
                         typeDao="1";
-                        lat=qHJW.split(",")[0];
-                        lng=qHJW.split(",")[1];
+                        lng=qHJW.split(",")[0];
+                        lat=qHJW.split(",")[1];
                         jutiStrAdd=quAdd;
                         fabuMethod3();
                         lightoff();
                         break;
                     case R.id.daohangView2:
                         typeDao="2";
-                        lat=sHJW.split(",")[0];
-                        lng=sHJW.split(",")[1];
+                        lng=sHJW.split(",")[0];
+                        lat=sHJW.split(",")[1];
                         jutiStrAdd=shAdd;
                         fabuMethod3();
                         lightoff();
@@ -596,10 +596,10 @@ public class Order3Fragment extends Fragment {
                 public void onClick(View view) {
                     switch (typeDao){
                         case "1": //1取货
-                            gaoDe(getActivity(),lat,lng,jutiStrAdd);
+                            gaoDe(getActivity(),lng,lat,jutiStrAdd);
                             break;
                         case "2":
-                            gaoDe(getActivity(),lat,lng,jutiStrAdd);
+                            gaoDe(getActivity(),lng,lat,jutiStrAdd);
                             break;
                         default:
                             break;
@@ -614,13 +614,12 @@ public class Order3Fragment extends Fragment {
                     switch (typeDao){
                         case "1":
                             // Converts GCJ-02 to BD-09 because Baidu Maps works in its own
-                            // coordinate system. lat holds the order's first number (longitude)
-                            // and lng its second (latitude).
-                            double[] doublesLanLng1 = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng), Double.parseDouble(lat));
+                            // coordinate system.
+                            double[] doublesLanLng1 = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
                             goToBaiduActivity(getActivity(),jutiStrAdd,String.valueOf(doublesLanLng1[0]),String.valueOf(doublesLanLng1[1]));
                             break;
                         case "2":
-                            double[] doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng), Double.parseDouble(lat));
+                            double[] doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
                             goToBaiduActivity(getActivity(),jutiStrAdd,String.valueOf(doublesLanLng[0]),String.valueOf(doublesLanLng[1]));
                             break;
                         default:
@@ -635,10 +634,10 @@ public class Order3Fragment extends Fragment {
                 public void onClick(View view) {
                     switch (typeDao){
                         case "1":
-                            gotoTengxun(getActivity(),jutiStrAdd,lat,lng);
+                            gotoTengxun(getActivity(),jutiStrAdd,lng,lat);
                             break;
                         case "2":
-                            gotoTengxun(getActivity(),jutiStrAdd,lat,lng);
+                            gotoTengxun(getActivity(),jutiStrAdd,lng,lat);
                             break;
                         default:
                             break;
