@@ -65,8 +65,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * allList is owned here and shared with Home2Adapter, which is notified after every change.
  */
 public class Order1Fragment extends Fragment {
-    private PopupWindow popupWindow3;
-    private View popupView3;
+    private PopupWindow mapPopupWindow;
+    private View mapPopupView;
     private RecyclerView recyclerView;
     private LinearLayout noDataLinView;
     private SmartRefreshLayout smartRefreshLayout;
@@ -77,7 +77,7 @@ public class Order1Fragment extends Fragment {
     private Home2Adapter home2Adapter;
     private static final String TAG = "Order1Fragment";
     private int positionItem;
-    private TranslateAnimation animation3;
+    private TranslateAnimation mapPopupAnimation;
     private String jutiStrAdd="";
     private String lng = "";
     private String lat = "";
@@ -281,14 +281,14 @@ public class Order1Fragment extends Fragment {
                         typeDao="1";
                         // qHJW is "longitude,latitude": the first part is stored as lng, the second
                         // as lat. These fields, the address and typeDao must all be set before
-                        // fabuMethod3, because the popup handlers read them at click time.
+                        // showMapPopup, because the popup handlers read them at click time.
                         lng=qHJW.split(",")[0];
                         lat=qHJW.split(",")[1];
                         jutiStrAdd=quAdd;
-                        fabuMethod3();
+                        showMapPopup();
 
-                        // Dimming must come after fabuMethod3(). If the popup is already showing,
-                        // fabuMethod3 dismisses it, and the dismiss listener resets alpha to 1.0
+                        // Dimming must come after showMapPopup(). If the popup is already showing,
+                        // showMapPopup dismisses it, and the dismiss listener resets alpha to 1.0
                         // before re-showing.
                         lightoff();
                         break;
@@ -298,7 +298,7 @@ public class Order1Fragment extends Fragment {
                         lng=sHJW.split(",")[0];
                         lat=sHJW.split(",")[1];
                         jutiStrAdd=shAdd;
-                        fabuMethod3();
+                        showMapPopup();
                         lightoff();
                         break;
                 }
@@ -580,19 +580,19 @@ public class Order1Fragment extends Fragment {
         getActivity().getWindow().setAttributes(lp);
 
     }
-    private void fabuMethod3() {
+    private void showMapPopup() {
         // The popup and its listeners are built once and reused. Later calls only re-show it with
         // the current field values.
-        if (popupWindow3 == null) {
-            popupView3 = View.inflate(getActivity(), R.layout.pop_layout_dao_layout, null);
-            TextView tv1Click = (TextView) popupView3.findViewById(R.id.tv1);//高德地图
-            TextView tv2Click = (TextView) popupView3.findViewById(R.id.tv2);//百度地图
-            TextView tv3Click = (TextView) popupView3.findViewById(R.id.tv3);//腾讯地图
-            popupWindow3 = new PopupWindow(popupView3, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        if (mapPopupWindow == null) {
+            mapPopupView = View.inflate(getActivity(), R.layout.pop_layout_dao_layout, null);
+            TextView tv1Click = (TextView) mapPopupView.findViewById(R.id.tv1);//高德地图
+            TextView tv2Click = (TextView) mapPopupView.findViewById(R.id.tv2);//百度地图
+            TextView tv3Click = (TextView) mapPopupView.findViewById(R.id.tv3);//腾讯地图
+            mapPopupWindow = new PopupWindow(mapPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Every way of closing the popup, including tapping outside, restores full window
             // brightness through this listener. The explicit lighton() calls in the buttons just
             // set 1.0 again.
-            popupWindow3.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            mapPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     lighton();
@@ -616,7 +616,7 @@ public class Order1Fragment extends Fragment {
                         default:
                             break;
                     }
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
@@ -639,7 +639,7 @@ public class Order1Fragment extends Fragment {
                         default:
                             break;
                     }
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
@@ -657,33 +657,33 @@ public class Order1Fragment extends Fragment {
                         default:
                             break;
                     }
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
 
                     lighton();
                 }
             });
-            popupWindow3.setBackgroundDrawable(new BitmapDrawable());    //要为popupWindow设置一个背景才有效
+            mapPopupWindow.setBackgroundDrawable(new BitmapDrawable());    //要为popupWindow设置一个背景才有效
             //设置popupWindow可点击
-            popupWindow3.setFocusable(true);
-            popupWindow3.setOutsideTouchable(true);//设置点击空白其他地方可取消
+            mapPopupWindow.setFocusable(true);
+            mapPopupWindow.setOutsideTouchable(true);//设置点击空白其他地方可取消
             //从底部滑入的弹出动画
-            animation3 = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT,
+            mapPopupAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT,
                     0f, TranslateAnimation.RELATIVE_TO_PARENT, 0f,
                     TranslateAnimation.RELATIVE_TO_PARENT, 1f, TranslateAnimation.RELATIVE_TO_PARENT, 0f);
-            animation3.setInterpolator(new AccelerateInterpolator());
-            animation3.setDuration(200);
+            mapPopupAnimation.setInterpolator(new AccelerateInterpolator());
+            mapPopupAnimation.setDuration(200);
             //取消按钮
-            popupView3.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
+            mapPopupView.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
-            popupView3.findViewById(R.id.cancelImage).setOnClickListener(new View.OnClickListener() {
+            mapPopupView.findViewById(R.id.cancelImage).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
 
@@ -692,13 +692,13 @@ public class Order1Fragment extends Fragment {
         }
         // A popup already on screen is closed first so that showAtLocation is not called on a
         // showing window.
-        if (popupWindow3.isShowing()) {
-            popupWindow3.dismiss();
+        if (mapPopupWindow.isShowing()) {
+            mapPopupWindow.dismiss();
             lighton();
         }
         //设置popupWindow显示的位置，参数依次是参照View，位置，x轴的偏移量，y轴的偏移量
-        popupWindow3.showAtLocation((View) getActivity().findViewById(R.id.setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        popupView3.startAnimation(animation3);
+        mapPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mapPopupView.startAnimation(mapPopupAnimation);
     }
 
     //跳转到腾讯地图

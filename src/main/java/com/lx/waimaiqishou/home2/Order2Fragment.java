@@ -289,12 +289,12 @@ public class Order2Fragment extends Fragment {
                     case R.id.daohangView1:
                         typeDao ="1";
                         // The first part of qJWD (longitude) goes into lng and the second
-                        // (latitude) into lat. These fields must be set before fabuMethod3,
+                        // (latitude) into lat. These fields must be set before showMapPopup,
                         // because the popup's buttons read them only when tapped.
                         lng = qJWD.split(",")[0];
                         lat = qJWD.split(",")[1];
                         jutiStrAdd = qHAdd;
-                        fabuMethod3();
+                        showMapPopup();
                         lightoff();
                         break;
                     case R.id.daohangView2:
@@ -304,7 +304,7 @@ public class Order2Fragment extends Fragment {
                         lng = sJWD.split(",")[0];
                         lat = sJWD.split(",")[1];
                         jutiStrAdd = shAdd;
-                        fabuMethod3();
+                        showMapPopup();
                         lightoff();
                         break;
                 }
@@ -657,10 +657,10 @@ public class Order2Fragment extends Fragment {
 
 
 
-    private TranslateAnimation animation3;// 弹出动画
+    private TranslateAnimation mapPopupAnimation;// 弹出动画
 
-    private View popupView3;
-    private PopupWindow popupWindow3;
+    private View mapPopupView;
+    private PopupWindow mapPopupWindow;
 
     private String jutiStrAdd = "";
     private String lng = "";
@@ -685,20 +685,20 @@ public class Order2Fragment extends Fragment {
         getActivity().getWindow().setAttributes(lp);
     }
 
-    private void fabuMethod3() {
+    private void showMapPopup() {
         // The popup is built once and reused. Its click handlers read typeDao, lat, lng and
         // jutiStrAdd when tapped, so each tap uses the last values set by an item click.
-        if (popupWindow3 == null) {
-            popupView3 = View.inflate(getActivity(), R.layout.pop_layout_dao_layout, null);
-            TextView tv1Click = popupView3.findViewById(R.id.tv1);
-            TextView tv2Click = popupView3.findViewById(R.id.tv2);
-            TextView tv3Click = popupView3.findViewById(R.id.tv3);
+        if (mapPopupWindow == null) {
+            mapPopupView = View.inflate(getActivity(), R.layout.pop_layout_dao_layout, null);
+            TextView tv1Click = mapPopupView.findViewById(R.id.tv1);
+            TextView tv2Click = mapPopupView.findViewById(R.id.tv2);
+            TextView tv3Click = mapPopupView.findViewById(R.id.tv3);
 
-            popupWindow3 = new PopupWindow(popupView3,
+            mapPopupWindow = new PopupWindow(mapPopupView,
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             // 窗口关闭时恢复背景亮度
-            popupWindow3.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            mapPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     lighton();
@@ -716,7 +716,7 @@ public class Order2Fragment extends Fragment {
                             gaoDe(getActivity(), lng,lat,jutiStrAdd);
                             break;
                     }
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
@@ -736,7 +736,7 @@ public class Order2Fragment extends Fragment {
                             goToBaiduActivity(getActivity(), jutiStrAdd, String.valueOf(doublesLanLng1[0]), String.valueOf(doublesLanLng1[1]));
                             break;
                     }
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
@@ -752,7 +752,7 @@ public class Order2Fragment extends Fragment {
                             gotoTengxun(getActivity(),  jutiStrAdd,lng,lat);
                             break;
                     }
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
@@ -760,47 +760,47 @@ public class Order2Fragment extends Fragment {
 
 
             // 点击PopupWindow之外的区域，PopupWindow消失
-            popupWindow3.setBackgroundDrawable(new BitmapDrawable());
+            mapPopupWindow.setBackgroundDrawable(new BitmapDrawable());
             // Focus lets the back key close the popup; the dismiss listener then restores
             // brightness.
-            popupWindow3.setFocusable(true);
-            popupWindow3.setOutsideTouchable(true);
+            mapPopupWindow.setFocusable(true);
+            mapPopupWindow.setOutsideTouchable(true);
 
 
             // Slides up from one parent height below its resting position to zero offset over 200
             // ms, speeding up as it goes.
-            animation3 = new TranslateAnimation(
+            mapPopupAnimation = new TranslateAnimation(
                     Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT,
                     0f, Animation.RELATIVE_TO_PARENT, 1.0f,
                     Animation.RELATIVE_TO_PARENT, 0f);
-            animation3.setInterpolator(new AccelerateInterpolator());
-            animation3.setDuration(200);
-            popupView3.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
+            mapPopupAnimation.setInterpolator(new AccelerateInterpolator());
+            mapPopupAnimation.setDuration(200);
+            mapPopupView.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
-            popupView3.findViewById(R.id.cancelImage).setOnClickListener(new View.OnClickListener() {
+            mapPopupView.findViewById(R.id.cancelImage).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
         }
         // Showing again while already open first dismisses it, which restores full brightness. The
         // caller dims again afterwards.
-        if (popupWindow3.isShowing()) {
-            popupWindow3.dismiss();
+        if (mapPopupWindow.isShowing()) {
+            mapPopupWindow.dismiss();
             lighton();
         }
         // The activity layout must contain a view with id setting; its window is the anchor for
         // the popup.
-        popupWindow3.showAtLocation((View) getActivity().findViewById(R.id.setting),//这里是需要填入当前界面的根布局
+        mapPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.setting),//这里是需要填入当前界面的根布局
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        popupView3.startAnimation(animation3);
+        mapPopupView.startAnimation(mapPopupAnimation);
     }
 
 }

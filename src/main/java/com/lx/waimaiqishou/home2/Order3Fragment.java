@@ -76,9 +76,9 @@ public class Order3Fragment extends Fragment {
     private int positionItem;
 
     //弹窗
-    private PopupWindow popupWindow3;
-    private View popupView3;
-    private TranslateAnimation animation3;
+    private PopupWindow mapPopupWindow;
+    private View mapPopupView;
+    private TranslateAnimation mapPopupAnimation;
     private String typeDao;
     private String jutiStrAdd="";
     private String lng="";
@@ -287,7 +287,7 @@ public class Order3Fragment extends Fragment {
                         lng=qHJW.split(",")[0];
                         lat=qHJW.split(",")[1];
                         jutiStrAdd=quAdd;
-                        fabuMethod3();
+                        showMapPopup();
                         lightoff();
                         break;
                     case R.id.daohangView2:
@@ -295,7 +295,7 @@ public class Order3Fragment extends Fragment {
                         lng=sHJW.split(",")[0];
                         lat=sHJW.split(",")[1];
                         jutiStrAdd=shAdd;
-                        fabuMethod3();
+                        showMapPopup();
                         lightoff();
                         break;
                     case R.id.llView://跳转详情页面
@@ -573,19 +573,19 @@ public class Order3Fragment extends Fragment {
         lp.alpha = 1f;
         getActivity().getWindow().setAttributes(lp);
     }
-    private void fabuMethod3() {
+    private void showMapPopup() {
         // The popup and its listeners are built once and then reused. The listeners read typeDao,
         // lat, lng and jutiStrAdd when tapped, so they always act on the most recent navigation
         // click.
-        if (popupWindow3 == null) {
-            popupView3 = View.inflate(getActivity(), R.layout.pop_layout_dao_layout, null);
-            final TextView tv1Click = (TextView) popupView3.findViewById(R.id.tv1);
-            final TextView tv2Click = (TextView) popupView3.findViewById(R.id.tv2);
-            final TextView tv3Click = (TextView) popupView3.findViewById(R.id.tv3);
-            popupWindow3 = new PopupWindow(popupView3, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        if (mapPopupWindow == null) {
+            mapPopupView = View.inflate(getActivity(), R.layout.pop_layout_dao_layout, null);
+            final TextView tv1Click = (TextView) mapPopupView.findViewById(R.id.tv1);
+            final TextView tv2Click = (TextView) mapPopupView.findViewById(R.id.tv2);
+            final TextView tv3Click = (TextView) mapPopupView.findViewById(R.id.tv3);
+            mapPopupWindow = new PopupWindow(mapPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // This restores brightness on every kind of dismissal, including outside taps and
             // back, not just the buttons below.
-            popupWindow3.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            mapPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 // 在dismiss中恢复透明度
                 public void onDismiss() {
                     lighton();
@@ -604,7 +604,7 @@ public class Order3Fragment extends Fragment {
                         default:
                             break;
                     }
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
@@ -625,7 +625,7 @@ public class Order3Fragment extends Fragment {
                         default:
                             break;
                     }
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
@@ -642,30 +642,30 @@ public class Order3Fragment extends Fragment {
                         default:
                             break;
                     }
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
             // 点击其他地方消失
-            popupWindow3.setBackgroundDrawable(new BitmapDrawable());
-            popupWindow3.setFocusable(true);
-            popupWindow3.setOutsideTouchable(true);
+            mapPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+            mapPopupWindow.setFocusable(true);
+            mapPopupWindow.setOutsideTouchable(true);
             // Slides the panel up from one full parent height below its resting place to its final
             // position, over 200 ms, speeding up as it goes.
-            animation3 = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT, 0, TranslateAnimation.RELATIVE_TO_PARENT, 0,
+            mapPopupAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT, 0, TranslateAnimation.RELATIVE_TO_PARENT, 0,
                     TranslateAnimation.RELATIVE_TO_PARENT, 1, TranslateAnimation.RELATIVE_TO_PARENT, 0);
-            animation3.setInterpolator(new AccelerateInterpolator());
-            animation3.setDuration(200);
-            popupView3.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
+            mapPopupAnimation.setInterpolator(new AccelerateInterpolator());
+            mapPopupAnimation.setDuration(200);
+            mapPopupView.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
 
-            popupView3.findViewById(R.id.cancelImage).setOnClickListener(new View.OnClickListener() {
+            mapPopupView.findViewById(R.id.cancelImage).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
@@ -673,14 +673,14 @@ public class Order3Fragment extends Fragment {
         // showAtLocation does nothing on a window that is already showing, so it is dismissed
         // first. The dismiss listener restores full brightness, and the caller's lightoff call
         // after this method dims the window again.
-        if (popupWindow3.isShowing()) {
-            popupWindow3.dismiss();
+        if (mapPopupWindow.isShowing()) {
+            mapPopupWindow.dismiss();
             lighton();
         }
         // The anchor is looked up in the hosting activity's layout, so that layout must contain a
         // view with id setting.
-        popupWindow3.showAtLocation((View) getActivity().findViewById(R.id.setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        popupView3.startAnimation(animation3);
+        mapPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mapPopupView.startAnimation(mapPopupAnimation);
     }
     //腾讯地图
     private static void gotoTengxun(Context context, String address, String lonStr, String latStr) {
