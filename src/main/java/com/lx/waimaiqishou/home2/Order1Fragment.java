@@ -258,16 +258,16 @@ public class Order1Fragment extends Fragment {
                         // "longitude,latitude" with both parts numeric. A missing comma throws
                         // ArrayIndexOutOfBoundsException, and a non-numeric part throws
                         // NumberFormatException.
-                        String JuliMI = String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringw")), Double.parseDouble(SPTool.getSessionValue("sstringj")), Double.parseDouble(sHJW.split(",")[1]), Double.parseDouble(sHJW.split(",")[0])));
-                        BigDecimal num1 = new BigDecimal(JuliMI);
+                        String distanceKm = String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringw")), Double.parseDouble(SPTool.getSessionValue("sstringj")), Double.parseDouble(sHJW.split(",")[1]), Double.parseDouble(sHJW.split(",")[0])));
+                        BigDecimal distance = new BigDecimal(distanceKm);
                         // "DaKaMi" must parse as a decimal. It is compared directly against the
                         // kilometre result with no unit conversion.
-                        BigDecimal num2 = new BigDecimal(SPTool.getSessionValue("DaKaMi"));
-                        int ii = num1.compareTo(num2);
-                        Log.i(TAG, "onClick: 距离" + JuliMI+"对比"+ii);
+                        BigDecimal radius = new BigDecimal(SPTool.getSessionValue("DaKaMi"));
+                        int comparison = distance.compareTo(radius);
+                        Log.i(TAG, "onClick: 距离" + distanceKm+"对比"+comparison);
                         // Only a strictly smaller distance allows delivery. Equal counts as too
                         // far.
-                        if (ii < 0) {
+                        if (comparison < 0) {
                             //送到订单
                             songDaoOrder(orderID,position);
 

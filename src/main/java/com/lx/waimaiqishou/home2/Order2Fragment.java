@@ -268,18 +268,18 @@ public class Order2Fragment extends Fragment {
                         // sJWD must be two numbers joined by a comma. The session keys "sstringj"
                         // and "sstringw" must hold numbers, or parsing throws. The distance is
                         // measured from the stored position to the drop-off point.
-                        String JuliMI = String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringj")), Double.parseDouble(SPTool.getSessionValue("sstringw")), Double.parseDouble(sJWD.split(",")[0]), Double.parseDouble(sJWD.split(",")[1])));
-                        BigDecimal bd1 = new BigDecimal(JuliMI);
+                        String distanceKm = String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringj")), Double.parseDouble(SPTool.getSessionValue("sstringw")), Double.parseDouble(sJWD.split(",")[0]), Double.parseDouble(sJWD.split(",")[1])));
+                        BigDecimal distance = new BigDecimal(distanceKm);
                         // DaKaMi must be in the same unit as GetDistance's result, which is
                         // kilometres. Example: a distance of 0.35 against "0.5" gives -1, so the
                         // delivery is sent.
-                        BigDecimal bd2 = new BigDecimal(SPTool.getSessionValue("DaKaMi"));
-                        int i = bd1.compareTo(bd2) ;
-                        Log.i(TAG, "onClick: "+"距离"+JuliMI+"对比"+i);
+                        BigDecimal radius = new BigDecimal(SPTool.getSessionValue("DaKaMi"));
+                        int comparison = distance.compareTo(radius) ;
+                        Log.i(TAG, "onClick: "+"距离"+distanceKm+"对比"+comparison);
 
                         // Only a distance strictly below the limit allows delivery; an equal
                         // distance is rejected.
-                        if (i<0) {
+                        if (comparison<0) {
                             songDaoOrder(orderID, position);
                         }else {
                             ToastFactory.getToast(getActivity(), "您不在送货地址位置附近").show();

@@ -260,21 +260,21 @@ public class Order3Fragment extends Fragment {
                         // "sstringw", and the target from the two comma-separated parts of sHJW.
                         // sHJW must contain a comma, and all three strings must parse as doubles,
                         // or this throws before any request is sent.
-                        String JuliMI= String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringw")),
+                        String distanceKm= String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringw")),
                                 Double.parseDouble(SPTool.getSessionValue("sstringj")),
                                 Double.parseDouble(sHJW.split(",")[1]),
                                 Double.parseDouble(sHJW.split(",")[0])));
-                        BigDecimal bg1=new BigDecimal(JuliMI);
+                        BigDecimal distance=new BigDecimal(distanceKm);
                         // "DaKaMi" must hold a plain decimal string in the same unit as
                         // GetDistance, which is kilometres. An empty or non-numeric value makes
                         // the BigDecimal constructor throw.
-                        BigDecimal bg2=new BigDecimal(SPTool.getSessionValue("DaKaMi"));
-                        int result1=bg1.compareTo(bg2);
-                        Log.i(TAG, "onClick: 距离"+JuliMI+"对比"+result1);
+                        BigDecimal radius=new BigDecimal(SPTool.getSessionValue("DaKaMi"));
+                        int comparison=distance.compareTo(radius);
+                        Log.i(TAG, "onClick: 距离"+distanceKm+"对比"+comparison);
                         // Delivery is allowed only when the distance is strictly below the limit.
                         // With a limit of "0.5", a distance of 0.35 gives -1 and is sent, while
                         // exactly 0.5 gives 0 and is refused.
-                        if (result1<0){
+                        if (comparison<0){
                             songDaoOrder(orderID,i);
                         }else {
                             ToastFactory.getToast(getActivity(), "您不在送货地址位置附近").show();
