@@ -179,10 +179,10 @@ public class Order3Fragment extends Fragment {
         return new Home2Adapter.OnItemClickListener() {
             @SuppressLint("LongLogTag")
             @Override
-            public void onClickListener(int i, View view, String orderID, String qHJW, String sHJW, String quAdd, String shAdd, String type, String jieDanTime, String daoTimeEnd, String time1, String systemUpdateTime) {
+            public void onClickListener(int position, View view, String orderID, String qHJW, String sHJW, String quAdd, String shAdd, String type, String jieDanTime, String daoTimeEnd, String time1, String systemUpdateTime) {
                 switch (view.getId()){
                     case R.id.TvButton1://拒绝
-                        positionItem=i;
+                        positionItem=position;
                         // Item type "1" is sent as orderType "0" and type "2" as "1". Type "0" and
                         // any other value do nothing.
                         switch (type){
@@ -211,10 +211,10 @@ public class Order3Fragment extends Fragment {
                             case "0":
                                 break;
                             case "1":
-                                jieDan(orderID,i,"0");
+                                jieDan(orderID,position,"0");
                                 break;
                             case "2":
-                                jieDan(orderID,i,"1");
+                                jieDan(orderID,position,"1");
                                 break;
                             default:
                                 break;
@@ -230,13 +230,13 @@ public class Order3Fragment extends Fragment {
                             ToastFactory.getToast(getActivity(), "倒计时结束,您不能退单了").show();
                             return;
                         }
-                        tuiOrderMe(orderID,i);
+                        tuiOrderMe(orderID,position);
                         break;
                     case R.id.TvButton4://取单
-                        quDanOrder(orderID,i);
+                        quDanOrder(orderID,position);
                         break;
                     case R.id.TvButton5://转单
-                        ZhuanDanTan(orderID,i);
+                        ZhuanDanTan(orderID,position);
                         break;
                     case R.id.TvButton10:
                     // Both buttons open the same confirmation. Because of the button text order,
@@ -248,7 +248,7 @@ public class Order3Fragment extends Fragment {
                             public void onFirst() {}
                             @Override
                             public void onSecond() {
-                                delOrderMe(orderID,i);
+                                delOrderMe(orderID,position);
                             }
                         }).setBtnColor(R.color.mainColor2,R.color.mainColor1,0).setBtnText("取消", "确定").show();
 
@@ -275,7 +275,7 @@ public class Order3Fragment extends Fragment {
                         // With a limit of "0.5", a distance of 0.35 gives -1 and is sent, while
                         // exactly 0.5 gives 0 and is refused.
                         if (comparison<0){
-                            songDaoOrder(orderID,i);
+                            songDaoOrder(orderID,position);
                         }else {
                             ToastFactory.getToast(getActivity(), "您不在送货地址位置附近").show();
                             return;
@@ -337,7 +337,7 @@ public class Order3Fragment extends Fragment {
         return s;
     }
     //转单弹窗
-    private void ZhuanDanTan(String orderID, int i) {
+    private void ZhuanDanTan(String orderID, int position) {
         View view1 = getLayoutInflater().inflate(R.layout.dialog_goutong2, null);
         final MyDialog mMyDialog = new MyDialog(getActivity(), 0, 0, view1, R.style.DialogTheme2);
         // The dialog cannot be closed with back or an outside tap. Only the two close views or a
@@ -371,7 +371,7 @@ public class Order3Fragment extends Fragment {
                 }
                 // Both fields are trimmed before they are checked and before they are sent. The
                 // dialog stays open until the server reports success.
-                zHuanDanMe(orderID,i,mMyDialog,clearEditText1.getText().toString().trim(),clearEditText2.getText().toString().trim());
+                zHuanDanMe(orderID,position,mMyDialog,clearEditText1.getText().toString().trim(),clearEditText2.getText().toString().trim());
             }
         });
     }
@@ -387,7 +387,7 @@ public class Order3Fragment extends Fragment {
     }
 
     //退单
-    private void tuiOrderMe(String orderID, int i) {
+    private void tuiOrderMe(String orderID, int position) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId", orderID);
@@ -409,7 +409,7 @@ public class Order3Fragment extends Fragment {
     }
 
 
-    private void quDanOrder(String orderID, int i) {
+    private void quDanOrder(String orderID, int position) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId", orderID);
@@ -431,7 +431,7 @@ public class Order3Fragment extends Fragment {
     }
 
     //转单
-    private void zHuanDanMe(String orderID, int i, MyDialog mMyDialog, String name,String jobNum) {
+    private void zHuanDanMe(String orderID, int position, MyDialog mMyDialog, String name,String jobNum) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId", orderID);
@@ -455,7 +455,7 @@ public class Order3Fragment extends Fragment {
         });
     }
     //送达
-    private void songDaoOrder(String orderID, int i) {
+    private void songDaoOrder(String orderID, int position) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId", orderID);
@@ -477,7 +477,7 @@ public class Order3Fragment extends Fragment {
     }
 
     //接单
-    private void jieDan(String orderID, int i, String type2) {
+    private void jieDan(String orderID, int position, String type2) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId", orderID);
@@ -498,7 +498,7 @@ public class Order3Fragment extends Fragment {
 
 
     //删除订单
-    private void delOrderMe(String orderID, int i) {
+    private void delOrderMe(String orderID, int position) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId", orderID);

@@ -143,7 +143,7 @@ public class Order4Fragment extends Fragment {
     private Home2Adapter.OnItemClickListener getOnItemClickListener() {
         return new Home2Adapter.OnItemClickListener() {
             @Override
-            public void onClickListener(int i, View view, String orderID, String qHJW, String sHJW, String quAdd, String shAdd, String type, String jieDanTime, String daoTimeEnd, String time1, String systemUpdateTime) {
+            public void onClickListener(int position, View view, String orderID, String qHJW, String sHJW, String quAdd, String shAdd, String type, String jieDanTime, String daoTimeEnd, String time1, String systemUpdateTime) {
                 switch (view.getId()) {
                     case R.id.llView://跳转详情页面
                         Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
@@ -166,7 +166,7 @@ public class Order4Fragment extends Fragment {
 
                             @Override
                             public void onSecond() {
-                                delOrderMe(orderID, i);
+                                delOrderMe(orderID, position);
                             }
                         }).setBtnColor(R.color.mainColor2, R.color.mainColor1, 0).setBtnText("取消", "确定").show();
                         break;
@@ -188,7 +188,7 @@ public class Order4Fragment extends Fragment {
     }
 
     //删除订单
-    private void delOrderMe(String orderID, int i) {
+    private void delOrderMe(String orderID, int position) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId", orderID);
