@@ -235,11 +235,11 @@ public class Order1Fragment extends Fragment {
                         }
                         break;
                     case R.id.TvButton3:
-                        long longStart = System.currentTimeMillis();
-                        Log.i(TAG, "onClickListener: 点击的时间"+longStart+"倒计时结束的时间"+time1);
+                        long currentTime = System.currentTimeMillis();
+                        Log.i(TAG, "onClickListener: 点击的时间"+currentTime+"倒计时结束的时间"+time1);
                         // time1 must be epoch milliseconds as a numeric string. After that moment
                         // returning the order is refused locally, with no request sent.
-                        if(longStart>Long.parseLong(time1)){
+                        if(currentTime>Long.parseLong(time1)){
                             ToastFactory.getToast(getActivity(),"倒计时结束,您不能退单了").show();
                             return;
                         }
@@ -327,12 +327,12 @@ public class Order1Fragment extends Fragment {
     public static double GetDistance(double lat1, double lng1, double lat2, double lng2) {
         double radLat1 = rad(lat1);
         double radLat2 = rad(lat2);
-        double a = radLat1 - radLat2;
-        double b = rad(lng1) - rad(lng2);
-        double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2) + Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(b / 2), 2)));
-        s = s * EARTH_RADIUS;
-        Log.e("s", "s=" + s);
-        return s;
+        double diffLat = radLat1 - radLat2;
+        double diffLon = rad(lng1) - rad(lng2);
+        double distance = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(diffLat / 2), 2) + Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(diffLon / 2), 2)));
+        distance = distance * EARTH_RADIUS;
+        Log.e("s", "s=" + distance);
+        return distance;
     }
     private void ZhuanDanTan(String orderID,int position) {
         View view = getLayoutInflater().inflate(R.layout.dialog_goutong2, null);
@@ -515,11 +515,11 @@ public class Order1Fragment extends Fragment {
 
         });
     }
-    private void getDataList(String nowPage, String pushCount, String type) {
+    private void getDataList(String pageNo, String pageSize, String type) {
         Map<String, String> pramsMap = new HashMap<>();
         pramsMap.put("driverId", SPTool.getSessionValue("uid"));
-        pramsMap.put("nowPage",nowPage);
-        pramsMap.put("pageCount",pushCount);
+        pramsMap.put("nowPage",pageNo);
+        pramsMap.put("pageCount",pageSize);
         pramsMap.put("type",type);
         OkHttpHelper.getInstance().post(getActivity(), NetClass.BASE_URL +"driverOrderList",pramsMap, new SpotsCallBack<OrderListBean>(getActivity()) {
 

@@ -440,12 +440,12 @@ public class Order2Fragment extends Fragment {
     }
 
     //转单
-    private void zHuanDanMe(String orderID, int position, MyDialog mMyDialog, String edt1Str, String edt2Str) {
+    private void zHuanDanMe(String orderID, int position, MyDialog mMyDialog, String name, String jobNum) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId", orderID);
-        params.put("name", edt1Str);
-        params.put("jobNum", edt2Str);
+        params.put("name", name);
+        params.put("jobNum", jobNum);
         OkHttpHelper.getInstance().post(getActivity(), NetClass.BASE_URL + "zhuandan", params, new SpotsCallBack<PhoneStateBean>(getActivity()) {
             @Override
             public void onSuccess(Response response, PhoneStateBean zhuandanBean) {
@@ -470,8 +470,8 @@ public class Order2Fragment extends Fragment {
         params.put("orderId", orderID);
         OkHttpHelper.getInstance().post(getActivity(), NetClass.BASE_URL + "songDa", params, new SpotsCallBack<PhoneStateBean>(getActivity()) {
             @Override
-            public void onSuccess(Response response, PhoneStateBean sohndaoBean) {
-                ToastFactory.getToast(getActivity(), sohndaoBean.getResultNote()).show();
+            public void onSuccess(Response response, PhoneStateBean songdaoBean) {
+                ToastFactory.getToast(getActivity(), songdaoBean.getResultNote()).show();
                 removeOrder(orderID);
                 home2Adapter.notifyDataSetChanged();
                 //接口关联页面刷新
@@ -492,8 +492,8 @@ public class Order2Fragment extends Fragment {
         params.put("type", jiedanType);
         OkHttpHelper.getInstance().post(getActivity(), NetClass.BASE_URL + "jiedan", params, new SpotsCallBack<PhoneStateBean>(getActivity()) {
             @Override
-            public void onSuccess(Response response, PhoneStateBean delOrderBean) {
-                ToastFactory.getToast(getActivity(), delOrderBean.getResultNote()).show();
+            public void onSuccess(Response response, PhoneStateBean jiedanBean) {
+                ToastFactory.getToast(getActivity(), jiedanBean.getResultNote()).show();
                 removeOrder(orderID);
                 home2Adapter.notifyDataSetChanged();
             }
@@ -523,12 +523,12 @@ public class Order2Fragment extends Fragment {
         });
     }
 
-    private void getDataList(String nowIndex, String jilu, String locationType) {
+    private void getDataList(String pageNo, String pageSize, String type) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
-        params.put("nowPage", nowIndex);
-        params.put("pageCount", jilu);
-        params.put("type", locationType);
+        params.put("nowPage", pageNo);
+        params.put("pageCount", pageSize);
+        params.put("type", type);
         OkHttpHelper.getInstance().post(getActivity(), NetClass.BASE_URL + "driverOrderList", params, new SpotsCallBack<OrderListBean>(getActivity()) {
             @Override
             public void onSuccess(Response response, OrderListBean orderListBean) {
@@ -553,7 +553,7 @@ public class Order2Fragment extends Fragment {
 
                         allList.addAll(orderListBean.getDataList());
                         home2Adapter.notifyDataSetChanged();
-                        home2Adapter.getType(locationType);
+                        home2Adapter.getType(type);
                     }
                 }
             }

@@ -221,12 +221,12 @@ public class Order3Fragment extends Fragment {
                         }
                         break;
                     case R.id.TvButton3://退单
-                        long longStart = System.currentTimeMillis();
-                        Log.i(TAG, "onClickListener: 点击的时间"+longStart+"倒计时结束的时间"+time1);
+                        long currentTime = System.currentTimeMillis();
+                        Log.i(TAG, "onClickListener: 点击的时间"+currentTime+"倒计时结束的时间"+time1);
                         // time1 is compared as epoch milliseconds. Cancelling is still allowed
                         // when the tap time equals the deadline and refused once it is past it. A
                         // non-numeric time1 makes parseLong throw.
-                        if (longStart>Long.parseLong(time1)){
+                        if (currentTime>Long.parseLong(time1)){
                             ToastFactory.getToast(getActivity(), "倒计时结束,您不能退单了").show();
                             return;
                         }
@@ -477,11 +477,11 @@ public class Order3Fragment extends Fragment {
     }
 
     //接单
-    private void jieDan(String orderID, int position, String type2) {
+    private void jieDan(String orderID, int position, String type) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId", orderID);
-        params.put("type", type2);
+        params.put("type", type);
         OkHttpHelper.getInstance().post(getActivity(), NetClass.BASE_URL+"jiedan", params, new SpotsCallBack<PhoneStateBean>(getActivity()) {
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
