@@ -103,15 +103,15 @@ public class Home2Adapter extends RecyclerView.Adapter<Home2Adapter.ViewHolder> 
         if (juliMi < 1000) {
             viewHolder.tv3.setText(juliMi + "M");
         } else {
-            BigDecimal num01 = new BigDecimal(juliMi);
-            BigDecimal num02 = new BigDecimal("1000");
+            BigDecimal metres = new BigDecimal(juliMi);
+            BigDecimal metresPerKm = new BigDecimal("1000");
             // Dividing by exactly 1000 always gives a terminating decimal, so divide without a
             // scale cannot throw here.
-            BigDecimal bigDecimal = num01.divide(num02);
+            BigDecimal kilometres = metres.divide(metresPerKm);
             // Rounds up to one decimal place. 1234 m gives 1.234, shown as "1.3KM"; 1050 m gives
             // "1.1KM"; 1000 m gives "1.0KM".
-            bigDecimal = bigDecimal.setScale(1, RoundingMode.UP);
-            viewHolder.tv3.setText(bigDecimal.toString() + "KM");
+            kilometres = kilometres.setScale(1, RoundingMode.UP);
+            viewHolder.tv3.setText(kilometres.toString() + "KM");
         }
         // The fallback applies to null only. An empty string is shown as it is.
         viewHolder.pingJiaJiFen.setText(mData.get(position).getJifen() == null ? "0.5积分" : (mData.get(position).getJifen() + "积分"));
@@ -343,9 +343,9 @@ public class Home2Adapter extends RecyclerView.Adapter<Home2Adapter.ViewHolder> 
                 // Both values must be numeric strings in milliseconds, the unit
                 // CountdownView.start takes. For example, 900000 - 600000 = 300000 gives a
                 // five-minute countdown.
-                long totalMin = Long.parseLong(mData.get(position).getQsjdDate2()) - Long.parseLong(mData.get(position).getSystemupdataDate());
-                viewHolder.countdownView.start(totalMin);
-                Log.e(TAG, "onBindViewHolder: http  输出的对比时间" + Long.parseLong(mData.get(position).getQsjdDate2()) + "<---->" + Long.parseLong(mData.get(position).getSystemupdataDate()) + "<====>" + totalMin);
+                long remainingMillis = Long.parseLong(mData.get(position).getQsjdDate2()) - Long.parseLong(mData.get(position).getSystemupdataDate());
+                viewHolder.countdownView.start(remainingMillis);
+                Log.e(TAG, "onBindViewHolder: http  输出的对比时间" + Long.parseLong(mData.get(position).getQsjdDate2()) + "<---->" + Long.parseLong(mData.get(position).getSystemupdataDate()) + "<====>" + remainingMillis);
                 // The listener is replaced on every bind, so it acts on the holder as bound for
                 // this row when the count reaches zero.
                 viewHolder.countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
@@ -355,9 +355,9 @@ public class Home2Adapter extends RecyclerView.Adapter<Home2Adapter.ViewHolder> 
                     }
                 });
 
-                // Same test as totalMin < 0. When the deadline has already passed, the panel is
-                // hidden at once instead of waiting for onEnd.
-                if (String.valueOf(totalMin).startsWith("-")) {
+                // Same test as remainingMillis < 0. When the deadline has already passed, the panel
+                // is hidden at once instead of waiting for onEnd.
+                if (String.valueOf(remainingMillis).startsWith("-")) {
                     viewHolder.caoTypeView3.setVisibility(View.GONE);
                 }
                 break;
