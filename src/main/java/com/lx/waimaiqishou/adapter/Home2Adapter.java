@@ -59,13 +59,13 @@ public class Home2Adapter extends RecyclerView.Adapter<Home2Adapter.ViewHolder> 
     /**
      * Stores the value in userOrderType and returns the same argument. Nothing else happens.
      */
-    public String getType(String type) {
+    public String setType(String type) {
         userOrderType = type;
         return type;
     }
 
     /**
-     * Works like getType: keeps the value in haomiaoType, logs it and returns it unchanged.
+     * Works like setType: keeps the value in haomiaoType, logs it and returns it unchanged.
      */
     public long getTimeMin(long haomiao) {
         haomiaoType = haomiao;

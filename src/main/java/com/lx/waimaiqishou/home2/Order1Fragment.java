@@ -544,7 +544,7 @@ public class Order1Fragment extends Fragment {
                         noDataLinView .setVisibility(View.GONE);
                         allList.addAll(resultBean.getDataList());
                         home2Adapter.notifyDataSetChanged();
-                        home2Adapter.getType(type);
+                        home2Adapter.setType(type);
 
                     }
 

@@ -553,7 +553,7 @@ public class Order2Fragment extends Fragment {
 
                         allList.addAll(orderListBean.getDataList());
                         home2Adapter.notifyDataSetChanged();
-                        home2Adapter.getType(type);
+                        home2Adapter.setType(type);
                     }
                 }
             }

@@ -545,7 +545,7 @@ public class Order3Fragment extends Fragment {
                         allList.addAll(resultBean.getDataList());
                         home2Adapter.notifyDataSetChanged();
                         // The same list type sent in the request is handed to the adapter.
-                        home2Adapter.getType(type);
+                        home2Adapter.setType(type);
                     }
                 }
             }
