@@ -342,8 +342,8 @@ public class Order1Fragment extends Fragment {
         mMyDialog.setCancelable(false);
         mMyDialog.show();
 
-        final ClearEditText clearEditText1 = (ClearEditText) view.findViewById(R.id.clearEditText1);
-        final ClearEditText clearEditText2 = (ClearEditText) view.findViewById(R.id.clearEditText2);
+        final ClearEditText clearEditText1 = view.findViewById(R.id.clearEditText1);
+        final ClearEditText clearEditText2 = view.findViewById(R.id.clearEditText2);
 
         view.findViewById(R.id.quxiaoTV).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -585,9 +585,9 @@ public class Order1Fragment extends Fragment {
         // the current field values.
         if (mapPopupWindow == null) {
             mapPopupView = View.inflate(getActivity(), R.layout.pop_layout_dao_layout, null);
-            TextView tv1Click = (TextView) mapPopupView.findViewById(R.id.tv1);//高德地图
-            TextView tv2Click = (TextView) mapPopupView.findViewById(R.id.tv2);//百度地图
-            TextView tv3Click = (TextView) mapPopupView.findViewById(R.id.tv3);//腾讯地图
+            TextView tv1Click = mapPopupView.findViewById(R.id.tv1);//高德地图
+            TextView tv2Click = mapPopupView.findViewById(R.id.tv2);//百度地图
+            TextView tv3Click = mapPopupView.findViewById(R.id.tv3);//腾讯地图
             mapPopupWindow = new PopupWindow(mapPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Every way of closing the popup, including tapping outside, restores full window
             // brightness through this listener. The explicit lighton() calls in the buttons just

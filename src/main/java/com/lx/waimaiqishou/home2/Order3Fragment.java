@@ -344,8 +344,8 @@ public class Order3Fragment extends Fragment {
         // successful transfer dismiss it.
         mMyDialog.setCancelable(false);
         mMyDialog.show();
-        ClearEditText clearEditText1 = (ClearEditText) view1.findViewById(R.id.clearEditText1);
-        ClearEditText clearEditText2 = (ClearEditText) view1.findViewById(R.id.clearEditText2);
+        ClearEditText clearEditText1 = view1.findViewById(R.id.clearEditText1);
+        ClearEditText clearEditText2 = view1.findViewById(R.id.clearEditText2);
         view1.findViewById(R.id.quxiaoTV).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -579,9 +579,9 @@ public class Order3Fragment extends Fragment {
         // click.
         if (mapPopupWindow == null) {
             mapPopupView = View.inflate(getActivity(), R.layout.pop_layout_dao_layout, null);
-            final TextView tv1Click = (TextView) mapPopupView.findViewById(R.id.tv1);
-            final TextView tv2Click = (TextView) mapPopupView.findViewById(R.id.tv2);
-            final TextView tv3Click = (TextView) mapPopupView.findViewById(R.id.tv3);
+            final TextView tv1Click = mapPopupView.findViewById(R.id.tv1);
+            final TextView tv2Click = mapPopupView.findViewById(R.id.tv2);
+            final TextView tv3Click = mapPopupView.findViewById(R.id.tv3);
             mapPopupWindow = new PopupWindow(mapPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // This restores brightness on every kind of dismissal, including outside taps and
             // back, not just the buttons below.
