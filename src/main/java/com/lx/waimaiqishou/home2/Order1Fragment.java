@@ -86,8 +86,7 @@ public class Order1Fragment extends Fragment {
      * Takes no arguments; every instance starts from page 1.
      */
     public static Fragment newInstance() {
-        Order1Fragment fragment= new Order1Fragment();
-        return fragment;
+        return new Order1Fragment();
     }
     @Subscribe(sticky = false, threadMode = ThreadMode.POSTING)
     public void getEventmessage(MessageEvent messageEvent) {

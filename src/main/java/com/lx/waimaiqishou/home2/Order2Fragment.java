@@ -89,8 +89,7 @@ public class Order2Fragment extends Fragment {
     private String typeDao;
     private static final String TAG = "Order2Fragment";
     public static Fragment newInstance() {
-        Order2Fragment order2Fragment = new Order2Fragment();
-        return order2Fragment;
+        return new Order2Fragment();
     }
 
     // 收到消息类型3时刷新此页面

@@ -731,8 +731,7 @@ public class Order3Fragment extends Fragment {
     }
     //高德地图
     private static void gaoDe(Context mContext, String lng, String lat, String adr) {
-        boolean b = isAvilible(mContext, "com.autonavi.minimap");
-        if (b  ) {
+        if (isAvilible(mContext, "com.autonavi.minimap")) {
             // If the Gaode launch fails, the error is only printed and nothing is shown to the
             // user.
             try {
