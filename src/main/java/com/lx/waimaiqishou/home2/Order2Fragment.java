@@ -274,7 +274,7 @@ public class Order2Fragment extends Fragment {
                         // delivery is sent.
                         BigDecimal radius = new BigDecimal(SPTool.getSessionValue("DaKaMi"));
                         int comparison = distance.compareTo(radius) ;
-                        Log.i(TAG, "onClick: "+"距离"+distanceKm+"对比"+comparison);
+                        Log.i(TAG, "onClick: 距离"+distanceKm+"对比"+comparison);
 
                         // Only a distance strictly below the limit allows delivery; an equal
                         // distance is rejected.
@@ -575,7 +575,7 @@ public class Order2Fragment extends Fragment {
         // When the map app is not found, the store page for its package is opened instead.
         if (isAvilible(mContext, "com.autonavi.minimap")) {
             try {
-                String uri = "amapuri://route/plan/?sid=BGVIS1&slat=&slon=&sname=&did=&dlat=" + lat + "&dlon=" + lng + "&dname=" + Uri.encode(adr) + "&dev=" + 0 + "&t=" + 0;
+                String uri = "amapuri://route/plan/?sid=BGVIS1&slat=&slon=&sname=&did=&dlat=" + lat + "&dlon=" + lng + "&dname=" + Uri.encode(adr) + "&dev=0&t=0";
                 Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(uri));
                 mContext.startActivity(intent);
             } catch (Exception e) {
@@ -583,7 +583,7 @@ public class Order2Fragment extends Fragment {
             }
         } else {
             Toast.makeText(mContext, "您尚未安装高德地图", Toast.LENGTH_LONG).show();
-            Uri uri = Uri.parse("market://details?id=" + "com.autonavi.minimap");
+            Uri uri = Uri.parse("market://details?id=com.autonavi.minimap");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             mContext.startActivity(intent);
         }
@@ -603,7 +603,7 @@ public class Order2Fragment extends Fragment {
             context.startActivity(intent);
         } else {
             ToastFactory.getToast(context, "您尚未安装百度地图").show();
-            Uri uri = Uri.parse("market://details?id=" + "com.baidu.BaiduMap");
+            Uri uri = Uri.parse("market://details?id=com.baidu.BaiduMap");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             context.startActivity(intent);
         }
@@ -625,7 +625,7 @@ public class Order2Fragment extends Fragment {
             context.startActivity(tencentIntent);
         } else {
            ToastFactory.getToast(context,  "您尚未安装腾讯地图").show();
-            Uri uri = Uri.parse("market://details?id=" + "com.tencent.map");
+            Uri uri = Uri.parse("market://details?id=com.tencent.map");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             context.startActivity(intent);
         }

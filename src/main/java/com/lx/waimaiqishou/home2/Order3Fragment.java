@@ -243,7 +243,7 @@ public class Order3Fragment extends Fragment {
                     // onSecond is "确定" and is the only path that deletes the order.
                     case R.id.TvButton7: //删除订单
                         StyledDialog.init(getActivity());
-                        StyledDialog.buildIosAlert("","\r" + "是否删除订单?", new MyDialogListener() {
+                        StyledDialog.buildIosAlert("","\r是否删除订单?", new MyDialogListener() {
                             @Override
                             public void onFirst() {}
                             @Override
@@ -695,7 +695,7 @@ public class Order3Fragment extends Fragment {
                 lon = Double.parseDouble(lonStr);
             }
             Intent naviIntent = new Intent("android.intent.action.VIEW", Uri.parse("qqmap://map/routeplan?type=drive"
-                    + "&from=" + "" + "&fromcoord=" + "" //起点
+                    + "&from=&fromcoord=" //起点
                     + "&to=" + Uri.encode(address) + "&tocoord=" + lat + "," + lon //终点
                     + "&policy=0&referer=appName"));
             context.startActivity(naviIntent);
@@ -717,7 +717,7 @@ public class Order3Fragment extends Fragment {
             if (!TextUtils.isEmpty(longitudeStr)) {
                 longitude = Double.parseDouble(longitudeStr);
             }
-            String url = "baidumap://map/direction?origin=我的位置" + "&destination=latlng:" + latitude + "," + longitude + "|name:" + Uri.encode(addressName) + "&mode=driving&" +
+            String url = "baidumap://map/direction?origin=我的位置&destination=latlng:" + latitude + "," + longitude + "|name:" + Uri.encode(addressName) + "&mode=driving&" +
                     "src=yourCompanyName|yourAppName" +
                     "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
             Intent naviIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
