@@ -151,7 +151,7 @@ public class Order2Fragment extends Fragment {
                 home2Adapter.notifyDataSetChanged();
                 nowPageIndex = 1;
                 getDataList(String.valueOf(nowPageIndex), "10", "1");
-                Log.i("Order2Fragment", "onRefresh: 执行下拉刷新方法");
+                Log.i(TAG, "onRefresh: 执行下拉刷新方法");
             }
         });
 
@@ -164,10 +164,10 @@ public class Order2Fragment extends Fragment {
                 if (nowPageIndex < totalPage) {
                     nowPageIndex++;
                     getDataList(String.valueOf(nowPageIndex), "10", "1");
-                    Log.i("Order2Fragment", "onLoadMore: 执行上拉加载");
+                    Log.i(TAG, "onLoadMore: 执行上拉加载");
                     smartRefreshLayout.finishLoadMore();
                 } else {
-                    Log.i("Order2Fragment", "onLoadMore: 相等不可刷新");
+                    Log.i(TAG, "onLoadMore: 相等不可刷新");
                     // On the last page, the refresh state ends after a 2000 ms delay with the
                     // success flag set.
                     smartRefreshLayout.finishRefresh(2000, true, false);
