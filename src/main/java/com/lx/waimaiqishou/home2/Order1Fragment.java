@@ -65,8 +65,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * allList is owned here and shared with Home2Adapter, which is notified after every change.
  */
 public class Order1Fragment extends Fragment {
-    private PopupWindow popupWindow3;
-    private View popupView3;
+    private PopupWindow mapPopupWindow;
+    private View mapPopupView;
     private RecyclerView recyclerView;
     private LinearLayout noDataLinView;
     private SmartRefreshLayout smartRefreshLayout;
@@ -77,17 +77,16 @@ public class Order1Fragment extends Fragment {
     private Home2Adapter home2Adapter;
     private static final String TAG = "Order1Fragment";
     private int positionItem;
-    private TranslateAnimation animation3;
+    private TranslateAnimation mapPopupAnimation;
     private String jutiStrAdd="";
-    private String lat = "";
     private String lng = "";
+    private String lat = "";
     private String typeDao;
     /**
      * Takes no arguments; every instance starts from page 1.
      */
     public static Fragment newInstance() {
-        Order1Fragment fragment= new Order1Fragment();
-        return fragment;
+        return new Order1Fragment();
     }
     @Subscribe(sticky = false, threadMode = ThreadMode.POSTING)
     public void getEventmessage(MessageEvent messageEvent) {
@@ -235,11 +234,11 @@ public class Order1Fragment extends Fragment {
                         }
                         break;
                     case R.id.TvButton3:
-                        long longStart = System.currentTimeMillis();
-                        Log.i(TAG, "onClickListener: 点击的时间"+longStart+"倒计时结束的时间"+time1);
+                        long currentTime = System.currentTimeMillis();
+                        Log.i(TAG, "onClickListener: 点击的时间"+currentTime+"倒计时结束的时间"+time1);
                         // time1 must be epoch milliseconds as a numeric string. After that moment
                         // returning the order is refused locally, with no request sent.
-                        if(longStart>Long.parseLong(time1)){
+                        if(currentTime>Long.parseLong(time1)){
                             ToastFactory.getToast(getActivity(),"倒计时结束,您不能退单了").show();
                             return;
                         }
@@ -258,16 +257,16 @@ public class Order1Fragment extends Fragment {
                         // "longitude,latitude" with both parts numeric. A missing comma throws
                         // ArrayIndexOutOfBoundsException, and a non-numeric part throws
                         // NumberFormatException.
-                        String JuliMI = String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringw")), Double.parseDouble(SPTool.getSessionValue("sstringj")), Double.parseDouble(sHJW.split(",")[1]), Double.parseDouble(sHJW.split(",")[0])));
-                        BigDecimal num1 = new BigDecimal(JuliMI);
+                        String distanceKm = String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringw")), Double.parseDouble(SPTool.getSessionValue("sstringj")), Double.parseDouble(sHJW.split(",")[1]), Double.parseDouble(sHJW.split(",")[0])));
+                        BigDecimal distance = new BigDecimal(distanceKm);
                         // "DaKaMi" must parse as a decimal. It is compared directly against the
                         // kilometre result with no unit conversion.
-                        BigDecimal num2 = new BigDecimal(SPTool.getSessionValue("DaKaMi"));
-                        int ii = num1.compareTo(num2);
-                        Log.i(TAG, "onClick: 距离" + JuliMI+"对比"+ii);
+                        BigDecimal radius = new BigDecimal(SPTool.getSessionValue("DaKaMi"));
+                        int comparison = distance.compareTo(radius);
+                        Log.i(TAG, "onClick: 距离" + distanceKm+"对比"+comparison);
                         // Only a strictly smaller distance allows delivery. Equal counts as too
                         // far.
-                        if (ii < 0) {
+                        if (comparison < 0) {
                             //送到订单
                             songDaoOrder(orderID,position);
 
@@ -279,26 +278,26 @@ public class Order1Fragment extends Fragment {
 
                         //导航方法
                         typeDao="1";
-                        // qHJW is split on a comma: the first part is stored as lat, the second as
-                        // lng. These fields, the address and typeDao must all be set before
-                        // fabuMethod3, because the popup handlers read them at click time.
-                        lat=qHJW.split(",")[0];
-                        lng=qHJW.split(",")[1];
+                        // qHJW is "longitude,latitude": the first part is stored as lng, the second
+                        // as lat. These fields, the address and typeDao must all be set before
+                        // showMapPopup, because the popup handlers read them at click time.
+                        lng=qHJW.split(",")[0];
+                        lat=qHJW.split(",")[1];
                         jutiStrAdd=quAdd;
-                        fabuMethod3();
+                        showMapPopup();
 
-                        // Dimming must come after fabuMethod3(). If the popup is already showing,
-                        // fabuMethod3 dismisses it, and the dismiss listener resets alpha to 1.0
+                        // Dimming must come after showMapPopup(). If the popup is already showing,
+                        // showMapPopup dismisses it, and the dismiss listener resets alpha to 1.0
                         // before re-showing.
                         lightoff();
                         break;
                     case R.id.daohangView2:
                         //导航方法
                         typeDao="2";
-                        lat=sHJW.split(",")[0];
-                        lng=sHJW.split(",")[1];
+                        lng=sHJW.split(",")[0];
+                        lat=sHJW.split(",")[1];
                         jutiStrAdd=shAdd;
-                        fabuMethod3();
+                        showMapPopup();
                         lightoff();
                         break;
                 }
@@ -327,12 +326,12 @@ public class Order1Fragment extends Fragment {
     public static double GetDistance(double lat1, double lng1, double lat2, double lng2) {
         double radLat1 = rad(lat1);
         double radLat2 = rad(lat2);
-        double a = radLat1 - radLat2;
-        double b = rad(lng1) - rad(lng2);
-        double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2) + Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(b / 2), 2)));
-        s = s * EARTH_RADIUS;
-        Log.e("s", "s=" + s);
-        return s;
+        double diffLat = radLat1 - radLat2;
+        double diffLon = rad(lng1) - rad(lng2);
+        double distance = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(diffLat / 2), 2) + Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(diffLon / 2), 2)));
+        distance = distance * EARTH_RADIUS;
+        Log.e("s", "s=" + distance);
+        return distance;
     }
     private void ZhuanDanTan(String orderID,int position) {
         View view = getLayoutInflater().inflate(R.layout.dialog_goutong2, null);
@@ -342,8 +341,8 @@ public class Order1Fragment extends Fragment {
         mMyDialog.setCancelable(false);
         mMyDialog.show();
 
-        final ClearEditText clearEditText1 = (ClearEditText) view.findViewById(R.id.clearEditText1);
-        final ClearEditText clearEditText2 = (ClearEditText) view.findViewById(R.id.clearEditText2);
+        final ClearEditText clearEditText1 = view.findViewById(R.id.clearEditText1);
+        final ClearEditText clearEditText2 = view.findViewById(R.id.clearEditText2);
 
         view.findViewById(R.id.quxiaoTV).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -515,11 +514,11 @@ public class Order1Fragment extends Fragment {
 
         });
     }
-    private void getDataList(String nowPage, String pushCount, String type) {
+    private void getDataList(String pageNo, String pageSize, String type) {
         Map<String, String> pramsMap = new HashMap<>();
         pramsMap.put("driverId", SPTool.getSessionValue("uid"));
-        pramsMap.put("nowPage",nowPage);
-        pramsMap.put("pageCount",pushCount);
+        pramsMap.put("nowPage",pageNo);
+        pramsMap.put("pageCount",pageSize);
         pramsMap.put("type",type);
         OkHttpHelper.getInstance().post(getActivity(), NetClass.BASE_URL +"driverOrderList",pramsMap, new SpotsCallBack<OrderListBean>(getActivity()) {
 
@@ -544,7 +543,7 @@ public class Order1Fragment extends Fragment {
                         noDataLinView .setVisibility(View.GONE);
                         allList.addAll(resultBean.getDataList());
                         home2Adapter.notifyDataSetChanged();
-                        home2Adapter.getType(type);
+                        home2Adapter.setType(type);
 
                     }
 
@@ -580,19 +579,19 @@ public class Order1Fragment extends Fragment {
         getActivity().getWindow().setAttributes(lp);
 
     }
-    private void fabuMethod3() {
+    private void showMapPopup() {
         // The popup and its listeners are built once and reused. Later calls only re-show it with
         // the current field values.
-        if (popupWindow3 == null) {
-            popupView3 = View.inflate(getActivity(), R.layout.pop_layout_dao_layout, null);
-            TextView tv1Click = (TextView) popupView3.findViewById(R.id.tv1);//高德地图
-            TextView tv2Click = (TextView) popupView3.findViewById(R.id.tv2);//百度地图
-            TextView tv3Click = (TextView) popupView3.findViewById(R.id.tv3);//腾讯地图
-            popupWindow3 = new PopupWindow(popupView3, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        if (mapPopupWindow == null) {
+            mapPopupView = View.inflate(getActivity(), R.layout.pop_layout_dao_layout, null);
+            TextView tv1Click = mapPopupView.findViewById(R.id.tv1);//高德地图
+            TextView tv2Click = mapPopupView.findViewById(R.id.tv2);//百度地图
+            TextView tv3Click = mapPopupView.findViewById(R.id.tv3);//腾讯地图
+            mapPopupWindow = new PopupWindow(mapPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Every way of closing the popup, including tapping outside, restores full window
             // brightness through this listener. The explicit lighton() calls in the buttons just
             // set 1.0 again.
-            popupWindow3.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            mapPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     lighton();
@@ -608,15 +607,15 @@ public class Order1Fragment extends Fragment {
                     // path.
                     switch (typeDao) {
                         case "1":
-                            gaoDe(getActivity(), lat, lng,jutiStrAdd);
+                            gaoDe(getActivity(), lng, lat,jutiStrAdd);
                             break;
                         case "2":
-                            gaoDe(getActivity(), lat, lng,jutiStrAdd);
+                            gaoDe(getActivity(), lng, lat,jutiStrAdd);
                             break;
                         default:
                             break;
                     }
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
@@ -628,19 +627,18 @@ public class Order1Fragment extends Fragment {
                     switch (typeDao) {
                         case "1":
                             // Only the Baidu choice converts coordinates with gcj02_To_Bd09. The
-                            // other two maps receive lat and lng unchanged. lat holds the order's
-                            // first number (longitude) and lng its second (latitude).
-                            double[] doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng), Double.parseDouble(lat));
+                            // other two maps receive lat and lng unchanged.
+                            double[] doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
                             goToBaiduActivity(getActivity(),jutiStrAdd, String.valueOf(doublesLanLng[0]), String.valueOf(doublesLanLng[1]));
                             break;
                         case "2":
-                            double[] doublesLanLng1 = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng), Double.parseDouble(lat));
+                            double[] doublesLanLng1 = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
                             goToBaiduActivity(getActivity(),jutiStrAdd, String.valueOf(doublesLanLng1[0]), String.valueOf(doublesLanLng1[1]));
                             break;
                         default:
                             break;
                     }
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
@@ -650,41 +648,41 @@ public class Order1Fragment extends Fragment {
 
                     switch (typeDao) {
                         case "1":
-                            gotoTengxun(getActivity(),jutiStrAdd, lat, lng);
+                            gotoTengxun(getActivity(),jutiStrAdd, lng, lat);
                             break;
                         case "2":
-                            gotoTengxun(getActivity(), jutiStrAdd, lat, lng);
+                            gotoTengxun(getActivity(), jutiStrAdd, lng, lat);
                             break;
                         default:
                             break;
                     }
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
 
                     lighton();
                 }
             });
-            popupWindow3.setBackgroundDrawable(new BitmapDrawable());    //要为popupWindow设置一个背景才有效
+            mapPopupWindow.setBackgroundDrawable(new BitmapDrawable());    //要为popupWindow设置一个背景才有效
             //设置popupWindow可点击
-            popupWindow3.setFocusable(true);
-            popupWindow3.setOutsideTouchable(true);//设置点击空白其他地方可取消
+            mapPopupWindow.setFocusable(true);
+            mapPopupWindow.setOutsideTouchable(true);//设置点击空白其他地方可取消
             //从底部滑入的弹出动画
-            animation3 = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT,
+            mapPopupAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT,
                     0f, TranslateAnimation.RELATIVE_TO_PARENT, 0f,
                     TranslateAnimation.RELATIVE_TO_PARENT, 1f, TranslateAnimation.RELATIVE_TO_PARENT, 0f);
-            animation3.setInterpolator(new AccelerateInterpolator());
-            animation3.setDuration(200);
+            mapPopupAnimation.setInterpolator(new AccelerateInterpolator());
+            mapPopupAnimation.setDuration(200);
             //取消按钮
-            popupView3.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
+            mapPopupView.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
-            popupView3.findViewById(R.id.cancelImage).setOnClickListener(new View.OnClickListener() {
+            mapPopupView.findViewById(R.id.cancelImage).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
 
@@ -693,13 +691,13 @@ public class Order1Fragment extends Fragment {
         }
         // A popup already on screen is closed first so that showAtLocation is not called on a
         // showing window.
-        if (popupWindow3.isShowing()) {
-            popupWindow3.dismiss();
+        if (mapPopupWindow.isShowing()) {
+            mapPopupWindow.dismiss();
             lighton();
         }
         //设置popupWindow显示的位置，参数依次是参照View，位置，x轴的偏移量，y轴的偏移量
-        popupWindow3.showAtLocation((View) getActivity().findViewById(R.id.setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        popupView3.startAnimation(animation3);
+        mapPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mapPopupView.startAnimation(mapPopupAnimation);
     }
 
     //跳转到腾讯地图

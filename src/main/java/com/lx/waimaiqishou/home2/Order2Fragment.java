@@ -89,8 +89,7 @@ public class Order2Fragment extends Fragment {
     private String typeDao;
     private static final String TAG = "Order2Fragment";
     public static Fragment newInstance() {
-        Order2Fragment order2Fragment = new Order2Fragment();
-        return order2Fragment;
+        return new Order2Fragment();
     }
 
     // 收到消息类型3时刷新此页面
@@ -152,7 +151,7 @@ public class Order2Fragment extends Fragment {
                 home2Adapter.notifyDataSetChanged();
                 nowPageIndex = 1;
                 getDataList(String.valueOf(nowPageIndex), "10", "1");
-                Log.i("Order2Fragment", "onRefresh: 执行下拉刷新方法");
+                Log.i(TAG, "onRefresh: 执行下拉刷新方法");
             }
         });
 
@@ -165,10 +164,10 @@ public class Order2Fragment extends Fragment {
                 if (nowPageIndex < totalPage) {
                     nowPageIndex++;
                     getDataList(String.valueOf(nowPageIndex), "10", "1");
-                    Log.i("Order2Fragment", "onLoadMore: 执行上拉加载");
+                    Log.i(TAG, "onLoadMore: 执行上拉加载");
                     smartRefreshLayout.finishLoadMore();
                 } else {
-                    Log.i("Order2Fragment", "onLoadMore: 相等不可刷新");
+                    Log.i(TAG, "onLoadMore: 相等不可刷新");
                     // On the last page, the refresh state ends after a 2000 ms delay with the
                     // success flag set.
                     smartRefreshLayout.finishRefresh(2000, true, false);
@@ -268,18 +267,18 @@ public class Order2Fragment extends Fragment {
                         // sJWD must be two numbers joined by a comma. The session keys "sstringj"
                         // and "sstringw" must hold numbers, or parsing throws. The distance is
                         // measured from the stored position to the drop-off point.
-                        String JuliMI = String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringj")), Double.parseDouble(SPTool.getSessionValue("sstringw")), Double.parseDouble(sJWD.split(",")[0]), Double.parseDouble(sJWD.split(",")[1])));
-                        BigDecimal bd1 = new BigDecimal(JuliMI);
+                        String distanceKm = String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringj")), Double.parseDouble(SPTool.getSessionValue("sstringw")), Double.parseDouble(sJWD.split(",")[0]), Double.parseDouble(sJWD.split(",")[1])));
+                        BigDecimal distance = new BigDecimal(distanceKm);
                         // DaKaMi must be in the same unit as GetDistance's result, which is
                         // kilometres. Example: a distance of 0.35 against "0.5" gives -1, so the
                         // delivery is sent.
-                        BigDecimal bd2 = new BigDecimal(SPTool.getSessionValue("DaKaMi"));
-                        int i = bd1.compareTo(bd2) ;
-                        Log.i(TAG, "onClick: "+"距离"+JuliMI+"对比"+i);
+                        BigDecimal radius = new BigDecimal(SPTool.getSessionValue("DaKaMi"));
+                        int comparison = distance.compareTo(radius) ;
+                        Log.i(TAG, "onClick: 距离"+distanceKm+"对比"+comparison);
 
                         // Only a distance strictly below the limit allows delivery; an equal
                         // distance is rejected.
-                        if (i<0) {
+                        if (comparison<0) {
                             songDaoOrder(orderID, position);
                         }else {
                             ToastFactory.getToast(getActivity(), "您不在送货地址位置附近").show();
@@ -288,23 +287,23 @@ public class Order2Fragment extends Fragment {
                         break;
                     case R.id.daohangView1:
                         typeDao ="1";
-                        // The first part of qJWD goes into lat and the second into lng. These
-                        // fields must be set before fabuMethod3, because the popup's buttons read
-                        // them only when tapped.
-                        lat = qJWD.split(",")[0];
-                        lng = qJWD.split(",")[1];
+                        // The first part of qJWD (longitude) goes into lng and the second
+                        // (latitude) into lat. These fields must be set before showMapPopup,
+                        // because the popup's buttons read them only when tapped.
+                        lng = qJWD.split(",")[0];
+                        lat = qJWD.split(",")[1];
                         jutiStrAdd = qHAdd;
-                        fabuMethod3();
+                        showMapPopup();
                         lightoff();
                         break;
                     case R.id.daohangView2:
                         typeDao ="2";
                         // Same as the pickup branch, but using the drop-off coordinates and
                         // address.
-                        lat = sJWD.split(",")[0];
-                        lng = sJWD.split(",")[1];
+                        lng = sJWD.split(",")[0];
+                        lat = sJWD.split(",")[1];
                         jutiStrAdd = shAdd;
-                        fabuMethod3();
+                        showMapPopup();
                         lightoff();
                         break;
                 }
@@ -440,12 +439,12 @@ public class Order2Fragment extends Fragment {
     }
 
     //转单
-    private void zHuanDanMe(String orderID, int position, MyDialog mMyDialog, String edt1Str, String edt2Str) {
+    private void zHuanDanMe(String orderID, int position, MyDialog mMyDialog, String name, String jobNum) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId", orderID);
-        params.put("name", edt1Str);
-        params.put("jobNum", edt2Str);
+        params.put("name", name);
+        params.put("jobNum", jobNum);
         OkHttpHelper.getInstance().post(getActivity(), NetClass.BASE_URL + "zhuandan", params, new SpotsCallBack<PhoneStateBean>(getActivity()) {
             @Override
             public void onSuccess(Response response, PhoneStateBean zhuandanBean) {
@@ -470,8 +469,8 @@ public class Order2Fragment extends Fragment {
         params.put("orderId", orderID);
         OkHttpHelper.getInstance().post(getActivity(), NetClass.BASE_URL + "songDa", params, new SpotsCallBack<PhoneStateBean>(getActivity()) {
             @Override
-            public void onSuccess(Response response, PhoneStateBean sohndaoBean) {
-                ToastFactory.getToast(getActivity(), sohndaoBean.getResultNote()).show();
+            public void onSuccess(Response response, PhoneStateBean songdaoBean) {
+                ToastFactory.getToast(getActivity(), songdaoBean.getResultNote()).show();
                 removeOrder(orderID);
                 home2Adapter.notifyDataSetChanged();
                 //接口关联页面刷新
@@ -492,8 +491,8 @@ public class Order2Fragment extends Fragment {
         params.put("type", jiedanType);
         OkHttpHelper.getInstance().post(getActivity(), NetClass.BASE_URL + "jiedan", params, new SpotsCallBack<PhoneStateBean>(getActivity()) {
             @Override
-            public void onSuccess(Response response, PhoneStateBean delOrderBean) {
-                ToastFactory.getToast(getActivity(), delOrderBean.getResultNote()).show();
+            public void onSuccess(Response response, PhoneStateBean jiedanBean) {
+                ToastFactory.getToast(getActivity(), jiedanBean.getResultNote()).show();
                 removeOrder(orderID);
                 home2Adapter.notifyDataSetChanged();
             }
@@ -523,12 +522,12 @@ public class Order2Fragment extends Fragment {
         });
     }
 
-    private void getDataList(String nowIndex, String jilu, String locationType) {
+    private void getDataList(String pageNo, String pageSize, String type) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
-        params.put("nowPage", nowIndex);
-        params.put("pageCount", jilu);
-        params.put("type", locationType);
+        params.put("nowPage", pageNo);
+        params.put("pageCount", pageSize);
+        params.put("type", type);
         OkHttpHelper.getInstance().post(getActivity(), NetClass.BASE_URL + "driverOrderList", params, new SpotsCallBack<OrderListBean>(getActivity()) {
             @Override
             public void onSuccess(Response response, OrderListBean orderListBean) {
@@ -553,7 +552,7 @@ public class Order2Fragment extends Fragment {
 
                         allList.addAll(orderListBean.getDataList());
                         home2Adapter.notifyDataSetChanged();
-                        home2Adapter.getType(locationType);
+                        home2Adapter.setType(type);
                     }
                 }
             }
@@ -576,7 +575,7 @@ public class Order2Fragment extends Fragment {
         // When the map app is not found, the store page for its package is opened instead.
         if (isAvilible(mContext, "com.autonavi.minimap")) {
             try {
-                String uri = "amapuri://route/plan/?sid=BGVIS1&slat=&slon=&sname=&did=&dlat=" + lat + "&dlon=" + lng + "&dname=" + Uri.encode(adr) + "&dev=" + 0 + "&t=" + 0;
+                String uri = "amapuri://route/plan/?sid=BGVIS1&slat=&slon=&sname=&did=&dlat=" + lat + "&dlon=" + lng + "&dname=" + Uri.encode(adr) + "&dev=0&t=0";
                 Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(uri));
                 mContext.startActivity(intent);
             } catch (Exception e) {
@@ -584,7 +583,7 @@ public class Order2Fragment extends Fragment {
             }
         } else {
             Toast.makeText(mContext, "您尚未安装高德地图", Toast.LENGTH_LONG).show();
-            Uri uri = Uri.parse("market://details?id=" + "com.autonavi.minimap");
+            Uri uri = Uri.parse("market://details?id=com.autonavi.minimap");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             mContext.startActivity(intent);
         }
@@ -604,7 +603,7 @@ public class Order2Fragment extends Fragment {
             context.startActivity(intent);
         } else {
             ToastFactory.getToast(context, "您尚未安装百度地图").show();
-            Uri uri = Uri.parse("market://details?id=" + "com.baidu.BaiduMap");
+            Uri uri = Uri.parse("market://details?id=com.baidu.BaiduMap");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             context.startActivity(intent);
         }
@@ -612,21 +611,21 @@ public class Order2Fragment extends Fragment {
 
     private static void gotoTengxun(Context context,String name,String lng ,String lat) {
         if (isAvilible(context, "com.tencent.map")) {
-            double ax = 0;
-            double ay = 0;
+            double latitude = 0;
+            double longitude = 0;
             if(!TextUtils.isEmpty(lat)){
-                ax = Double.parseDouble(lat);
+                latitude = Double.parseDouble(lat);
             }
             if(!TextUtils.isEmpty(lng)){
-                ay = Double.parseDouble(lng);
+                longitude = Double.parseDouble(lng);
             }
-            // tocoord is the value parsed from the parameter named lat, then a comma, then the one
-            // from lng. An empty string leaves 0 in its place.
-            Intent tencentIntent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("qqmap://map/routeplan?type=drive&from=&fromcoord=&to=" + Uri.encode(name) + "&tocoord="+ax+","+ay+"&policy=0&referer=appName"));
+            // tocoord is the latitude, then a comma, then the longitude. An empty string leaves 0
+            // in its place.
+            Intent tencentIntent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("qqmap://map/routeplan?type=drive&from=&fromcoord=&to=" + Uri.encode(name) + "&tocoord="+latitude+","+longitude+"&policy=0&referer=appName"));
             context.startActivity(tencentIntent);
         } else {
            ToastFactory.getToast(context,  "您尚未安装腾讯地图").show();
-            Uri uri = Uri.parse("market://details?id=" + "com.tencent.map");
+            Uri uri = Uri.parse("market://details?id=com.tencent.map");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             context.startActivity(intent);
         }
@@ -657,14 +656,14 @@ public class Order2Fragment extends Fragment {
 
 
 
-    private TranslateAnimation animation3;// 弹出动画
+    private TranslateAnimation mapPopupAnimation;// 弹出动画
 
-    private View popupView3;
-    private PopupWindow popupWindow3;
+    private View mapPopupView;
+    private PopupWindow mapPopupWindow;
 
     private String jutiStrAdd = "";
-    private String lat = "";
     private String lng = "";
+    private String lat = "";
 
 
     private void lightoff() {
@@ -685,20 +684,20 @@ public class Order2Fragment extends Fragment {
         getActivity().getWindow().setAttributes(lp);
     }
 
-    private void fabuMethod3() {
+    private void showMapPopup() {
         // The popup is built once and reused. Its click handlers read typeDao, lat, lng and
         // jutiStrAdd when tapped, so each tap uses the last values set by an item click.
-        if (popupWindow3 == null) {
-            popupView3 = View.inflate(getActivity(), R.layout.pop_layout_dao_layout, null);
-            TextView tv1Click = popupView3.findViewById(R.id.tv1);
-            TextView tv2Click = popupView3.findViewById(R.id.tv2);
-            TextView tv3Click = popupView3.findViewById(R.id.tv3);
+        if (mapPopupWindow == null) {
+            mapPopupView = View.inflate(getActivity(), R.layout.pop_layout_dao_layout, null);
+            TextView tv1Click = mapPopupView.findViewById(R.id.tv1);
+            TextView tv2Click = mapPopupView.findViewById(R.id.tv2);
+            TextView tv3Click = mapPopupView.findViewById(R.id.tv3);
 
-            popupWindow3 = new PopupWindow(popupView3,
+            mapPopupWindow = new PopupWindow(mapPopupView,
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             // 窗口关闭时恢复背景亮度
-            popupWindow3.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            mapPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     lighton();
@@ -710,13 +709,13 @@ public class Order2Fragment extends Fragment {
                 public void onClick(View view) {
                     switch (typeDao) {
                         case "1":
-                            gaoDe(getActivity(), lat,lng,jutiStrAdd);
+                            gaoDe(getActivity(), lng,lat,jutiStrAdd);
                             break;
                         case "2":
-                            gaoDe(getActivity(), lat,lng,jutiStrAdd);
+                            gaoDe(getActivity(), lng,lat,jutiStrAdd);
                             break;
                     }
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
@@ -727,17 +726,16 @@ public class Order2Fragment extends Fragment {
                     switch (typeDao) {
                         case "1":
                             // The stored coordinates pass through gcj02_To_Bd09 only for the Baidu
-                            // launch; the other two apps receive them as stored. lat holds the
-                            // order's first number (longitude) and lng its second (latitude).
-                            double[] doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng), Double.parseDouble(lat));
+                            // launch; the other two apps receive them as stored.
+                            double[] doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
                             goToBaiduActivity(getActivity(), jutiStrAdd, String.valueOf(doublesLanLng[0]), String.valueOf(doublesLanLng[1]));
                             break;
                         case "2":
-                            double[] doublesLanLng1 = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng), Double.parseDouble(lat));
+                            double[] doublesLanLng1 = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
                             goToBaiduActivity(getActivity(), jutiStrAdd, String.valueOf(doublesLanLng1[0]), String.valueOf(doublesLanLng1[1]));
                             break;
                     }
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
@@ -747,13 +745,13 @@ public class Order2Fragment extends Fragment {
                 public void onClick(View view) {
                     switch (typeDao) {
                         case "1":
-                            gotoTengxun(getActivity(), jutiStrAdd,lat, lng);
+                            gotoTengxun(getActivity(), jutiStrAdd,lng, lat);
                             break;
                         case "2":
-                            gotoTengxun(getActivity(),  jutiStrAdd,lat,lng);
+                            gotoTengxun(getActivity(),  jutiStrAdd,lng,lat);
                             break;
                     }
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
@@ -761,47 +759,47 @@ public class Order2Fragment extends Fragment {
 
 
             // 点击PopupWindow之外的区域，PopupWindow消失
-            popupWindow3.setBackgroundDrawable(new BitmapDrawable());
+            mapPopupWindow.setBackgroundDrawable(new BitmapDrawable());
             // Focus lets the back key close the popup; the dismiss listener then restores
             // brightness.
-            popupWindow3.setFocusable(true);
-            popupWindow3.setOutsideTouchable(true);
+            mapPopupWindow.setFocusable(true);
+            mapPopupWindow.setOutsideTouchable(true);
 
 
             // Slides up from one parent height below its resting position to zero offset over 200
             // ms, speeding up as it goes.
-            animation3 = new TranslateAnimation(
+            mapPopupAnimation = new TranslateAnimation(
                     Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT,
                     0f, Animation.RELATIVE_TO_PARENT, 1.0f,
                     Animation.RELATIVE_TO_PARENT, 0f);
-            animation3.setInterpolator(new AccelerateInterpolator());
-            animation3.setDuration(200);
-            popupView3.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
+            mapPopupAnimation.setInterpolator(new AccelerateInterpolator());
+            mapPopupAnimation.setDuration(200);
+            mapPopupView.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
-            popupView3.findViewById(R.id.cancelImage).setOnClickListener(new View.OnClickListener() {
+            mapPopupView.findViewById(R.id.cancelImage).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
         }
         // Showing again while already open first dismisses it, which restores full brightness. The
         // caller dims again afterwards.
-        if (popupWindow3.isShowing()) {
-            popupWindow3.dismiss();
+        if (mapPopupWindow.isShowing()) {
+            mapPopupWindow.dismiss();
             lighton();
         }
         // The activity layout must contain a view with id setting; its window is the anchor for
         // the popup.
-        popupWindow3.showAtLocation((View) getActivity().findViewById(R.id.setting),//这里是需要填入当前界面的根布局
+        mapPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.setting),//这里是需要填入当前界面的根布局
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        popupView3.startAnimation(animation3);
+        mapPopupView.startAnimation(mapPopupAnimation);
     }
 
 }

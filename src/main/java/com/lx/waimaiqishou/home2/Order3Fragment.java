@@ -76,13 +76,13 @@ public class Order3Fragment extends Fragment {
     private int positionItem;
 
     //弹窗
-    private PopupWindow popupWindow3;
-    private View popupView3;
-    private TranslateAnimation animation3;
+    private PopupWindow mapPopupWindow;
+    private View mapPopupView;
+    private TranslateAnimation mapPopupAnimation;
     private String typeDao;
     private String jutiStrAdd="";
-    private String lat="";
     private String lng="";
+    private String lat="";
 
     public static Fragment newInstance() {
         return new Order3Fragment();
@@ -179,10 +179,10 @@ public class Order3Fragment extends Fragment {
         return new Home2Adapter.OnItemClickListener() {
             @SuppressLint("LongLogTag")
             @Override
-            public void onClickListener(int i, View view, String orderID, String qHJW, String sHJW, String quAdd, String shAdd, String type, String jieDanTime, String daoTimeEnd, String time1, String systemUpdateTime) {
+            public void onClickListener(int position, View view, String orderID, String qHJW, String sHJW, String quAdd, String shAdd, String type, String jieDanTime, String daoTimeEnd, String time1, String systemUpdateTime) {
                 switch (view.getId()){
                     case R.id.TvButton1://拒绝
-                        positionItem=i;
+                        positionItem=position;
                         // Item type "1" is sent as orderType "0" and type "2" as "1". Type "0" and
                         // any other value do nothing.
                         switch (type){
@@ -211,44 +211,44 @@ public class Order3Fragment extends Fragment {
                             case "0":
                                 break;
                             case "1":
-                                jieDan(orderID,i,"0");
+                                jieDan(orderID,position,"0");
                                 break;
                             case "2":
-                                jieDan(orderID,i,"1");
+                                jieDan(orderID,position,"1");
                                 break;
                             default:
                                 break;
                         }
                         break;
                     case R.id.TvButton3://退单
-                        long longStart = System.currentTimeMillis();
-                        Log.i(TAG, "onClickListener: 点击的时间"+longStart+"倒计时结束的时间"+time1);
+                        long currentTime = System.currentTimeMillis();
+                        Log.i(TAG, "onClickListener: 点击的时间"+currentTime+"倒计时结束的时间"+time1);
                         // time1 is compared as epoch milliseconds. Cancelling is still allowed
                         // when the tap time equals the deadline and refused once it is past it. A
                         // non-numeric time1 makes parseLong throw.
-                        if (longStart>Long.parseLong(time1)){
+                        if (currentTime>Long.parseLong(time1)){
                             ToastFactory.getToast(getActivity(), "倒计时结束,您不能退单了").show();
                             return;
                         }
-                        tuiOrderMe(orderID,i);
+                        tuiOrderMe(orderID,position);
                         break;
                     case R.id.TvButton4://取单
-                        quDanOrder(orderID,i);
+                        quDanOrder(orderID,position);
                         break;
                     case R.id.TvButton5://转单
-                        ZhuanDanTan(orderID,i);
+                        ZhuanDanTan(orderID,position);
                         break;
                     case R.id.TvButton10:
                     // Both buttons open the same confirmation. Because of the button text order,
                     // onSecond is "确定" and is the only path that deletes the order.
                     case R.id.TvButton7: //删除订单
                         StyledDialog.init(getActivity());
-                        StyledDialog.buildIosAlert("","\r" + "是否删除订单?", new MyDialogListener() {
+                        StyledDialog.buildIosAlert("","\r是否删除订单?", new MyDialogListener() {
                             @Override
                             public void onFirst() {}
                             @Override
                             public void onSecond() {
-                                delOrderMe(orderID,i);
+                                delOrderMe(orderID,position);
                             }
                         }).setBtnColor(R.color.mainColor2,R.color.mainColor1,0).setBtnText("取消", "确定").show();
 
@@ -260,22 +260,22 @@ public class Order3Fragment extends Fragment {
                         // "sstringw", and the target from the two comma-separated parts of sHJW.
                         // sHJW must contain a comma, and all three strings must parse as doubles,
                         // or this throws before any request is sent.
-                        String JuliMI= String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringw")),
+                        String distanceKm= String.valueOf(GetDistance(Double.parseDouble(SPTool.getSessionValue("sstringw")),
                                 Double.parseDouble(SPTool.getSessionValue("sstringj")),
                                 Double.parseDouble(sHJW.split(",")[1]),
                                 Double.parseDouble(sHJW.split(",")[0])));
-                        BigDecimal bg1=new BigDecimal(JuliMI);
+                        BigDecimal distance=new BigDecimal(distanceKm);
                         // "DaKaMi" must hold a plain decimal string in the same unit as
                         // GetDistance, which is kilometres. An empty or non-numeric value makes
                         // the BigDecimal constructor throw.
-                        BigDecimal bg2=new BigDecimal(SPTool.getSessionValue("DaKaMi"));
-                        int result1=bg1.compareTo(bg2);
-                        Log.i(TAG, "onClick: 距离"+JuliMI+"对比"+result1);
+                        BigDecimal radius=new BigDecimal(SPTool.getSessionValue("DaKaMi"));
+                        int comparison=distance.compareTo(radius);
+                        Log.i(TAG, "onClick: 距离"+distanceKm+"对比"+comparison);
                         // Delivery is allowed only when the distance is strictly below the limit.
                         // With a limit of "0.5", a distance of 0.35 gives -1 and is sent, while
                         // exactly 0.5 gives 0 and is refused.
-                        if (result1<0){
-                            songDaoOrder(orderID,i);
+                        if (comparison<0){
+                            songDaoOrder(orderID,position);
                         }else {
                             ToastFactory.getToast(getActivity(), "您不在送货地址位置附近").show();
                             return;
@@ -284,18 +284,18 @@ public class Order3Fragment extends Fragment {
                         break;
                     case R.id.daohangView1: //导航 1取货地址2收货人地址
                         typeDao="1";
-                        lat=qHJW.split(",")[0];
-                        lng=qHJW.split(",")[1];
+                        lng=qHJW.split(",")[0];
+                        lat=qHJW.split(",")[1];
                         jutiStrAdd=quAdd;
-                        fabuMethod3();
+                        showMapPopup();
                         lightoff();
                         break;
                     case R.id.daohangView2:
                         typeDao="2";
-                        lat=sHJW.split(",")[0];
-                        lng=sHJW.split(",")[1];
+                        lng=sHJW.split(",")[0];
+                        lat=sHJW.split(",")[1];
                         jutiStrAdd=shAdd;
-                        fabuMethod3();
+                        showMapPopup();
                         lightoff();
                         break;
                     case R.id.llView://跳转详情页面
@@ -337,15 +337,15 @@ public class Order3Fragment extends Fragment {
         return s;
     }
     //转单弹窗
-    private void ZhuanDanTan(String orderID, int i) {
+    private void ZhuanDanTan(String orderID, int position) {
         View view1 = getLayoutInflater().inflate(R.layout.dialog_goutong2, null);
         final MyDialog mMyDialog = new MyDialog(getActivity(), 0, 0, view1, R.style.DialogTheme2);
         // The dialog cannot be closed with back or an outside tap. Only the two close views or a
         // successful transfer dismiss it.
         mMyDialog.setCancelable(false);
         mMyDialog.show();
-        ClearEditText clearEditText1 = (ClearEditText) view1.findViewById(R.id.clearEditText1);
-        ClearEditText clearEditText2 = (ClearEditText) view1.findViewById(R.id.clearEditText2);
+        ClearEditText clearEditText1 = view1.findViewById(R.id.clearEditText1);
+        ClearEditText clearEditText2 = view1.findViewById(R.id.clearEditText2);
         view1.findViewById(R.id.quxiaoTV).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -371,7 +371,7 @@ public class Order3Fragment extends Fragment {
                 }
                 // Both fields are trimmed before they are checked and before they are sent. The
                 // dialog stays open until the server reports success.
-                zHuanDanMe(orderID,i,mMyDialog,clearEditText1.getText().toString().trim(),clearEditText2.getText().toString().trim());
+                zHuanDanMe(orderID,position,mMyDialog,clearEditText1.getText().toString().trim(),clearEditText2.getText().toString().trim());
             }
         });
     }
@@ -387,7 +387,7 @@ public class Order3Fragment extends Fragment {
     }
 
     //退单
-    private void tuiOrderMe(String orderID, int i) {
+    private void tuiOrderMe(String orderID, int position) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId", orderID);
@@ -409,7 +409,7 @@ public class Order3Fragment extends Fragment {
     }
 
 
-    private void quDanOrder(String orderID, int i) {
+    private void quDanOrder(String orderID, int position) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId", orderID);
@@ -431,7 +431,7 @@ public class Order3Fragment extends Fragment {
     }
 
     //转单
-    private void zHuanDanMe(String orderID, int i, MyDialog mMyDialog, String name,String jobNum) {
+    private void zHuanDanMe(String orderID, int position, MyDialog mMyDialog, String name,String jobNum) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId", orderID);
@@ -455,7 +455,7 @@ public class Order3Fragment extends Fragment {
         });
     }
     //送达
-    private void songDaoOrder(String orderID, int i) {
+    private void songDaoOrder(String orderID, int position) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId", orderID);
@@ -477,11 +477,11 @@ public class Order3Fragment extends Fragment {
     }
 
     //接单
-    private void jieDan(String orderID, int i, String type2) {
+    private void jieDan(String orderID, int position, String type) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId", orderID);
-        params.put("type", type2);
+        params.put("type", type);
         OkHttpHelper.getInstance().post(getActivity(), NetClass.BASE_URL+"jiedan", params, new SpotsCallBack<PhoneStateBean>(getActivity()) {
             @Override
             public void onSuccess(Response response, PhoneStateBean resultBean) {
@@ -498,7 +498,7 @@ public class Order3Fragment extends Fragment {
 
 
     //删除订单
-    private void delOrderMe(String orderID, int i) {
+    private void delOrderMe(String orderID, int position) {
         Map<String, String> params = new HashMap<>();
         params.put("driverId", SPTool.getSessionValue("uid"));
         params.put("orderId", orderID);
@@ -545,7 +545,7 @@ public class Order3Fragment extends Fragment {
                         allList.addAll(resultBean.getDataList());
                         home2Adapter.notifyDataSetChanged();
                         // The same list type sent in the request is handed to the adapter.
-                        home2Adapter.getType(type);
+                        home2Adapter.setType(type);
                     }
                 }
             }
@@ -573,19 +573,19 @@ public class Order3Fragment extends Fragment {
         lp.alpha = 1f;
         getActivity().getWindow().setAttributes(lp);
     }
-    private void fabuMethod3() {
+    private void showMapPopup() {
         // The popup and its listeners are built once and then reused. The listeners read typeDao,
         // lat, lng and jutiStrAdd when tapped, so they always act on the most recent navigation
         // click.
-        if (popupWindow3 == null) {
-            popupView3 = View.inflate(getActivity(), R.layout.pop_layout_dao_layout, null);
-            final TextView tv1Click = (TextView) popupView3.findViewById(R.id.tv1);
-            final TextView tv2Click = (TextView) popupView3.findViewById(R.id.tv2);
-            final TextView tv3Click = (TextView) popupView3.findViewById(R.id.tv3);
-            popupWindow3 = new PopupWindow(popupView3, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        if (mapPopupWindow == null) {
+            mapPopupView = View.inflate(getActivity(), R.layout.pop_layout_dao_layout, null);
+            final TextView tv1Click = mapPopupView.findViewById(R.id.tv1);
+            final TextView tv2Click = mapPopupView.findViewById(R.id.tv2);
+            final TextView tv3Click = mapPopupView.findViewById(R.id.tv3);
+            mapPopupWindow = new PopupWindow(mapPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // This restores brightness on every kind of dismissal, including outside taps and
             // back, not just the buttons below.
-            popupWindow3.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            mapPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 // 在dismiss中恢复透明度
                 public void onDismiss() {
                     lighton();
@@ -596,15 +596,15 @@ public class Order3Fragment extends Fragment {
                 public void onClick(View view) {
                     switch (typeDao){
                         case "1": //1取货
-                            gaoDe(getActivity(),lat,lng,jutiStrAdd);
+                            gaoDe(getActivity(),lng,lat,jutiStrAdd);
                             break;
                         case "2":
-                            gaoDe(getActivity(),lat,lng,jutiStrAdd);
+                            gaoDe(getActivity(),lng,lat,jutiStrAdd);
                             break;
                         default:
                             break;
                     }
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
@@ -614,19 +614,18 @@ public class Order3Fragment extends Fragment {
                     switch (typeDao){
                         case "1":
                             // Converts GCJ-02 to BD-09 because Baidu Maps works in its own
-                            // coordinate system. lat holds the order's first number (longitude)
-                            // and lng its second (latitude).
-                            double[] doublesLanLng1 = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng), Double.parseDouble(lat));
+                            // coordinate system.
+                            double[] doublesLanLng1 = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
                             goToBaiduActivity(getActivity(),jutiStrAdd,String.valueOf(doublesLanLng1[0]),String.valueOf(doublesLanLng1[1]));
                             break;
                         case "2":
-                            double[] doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lng), Double.parseDouble(lat));
+                            double[] doublesLanLng = LngLonUtilCui.gcj02_To_Bd09(Double.parseDouble(lat), Double.parseDouble(lng));
                             goToBaiduActivity(getActivity(),jutiStrAdd,String.valueOf(doublesLanLng[0]),String.valueOf(doublesLanLng[1]));
                             break;
                         default:
                             break;
                     }
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
@@ -635,38 +634,38 @@ public class Order3Fragment extends Fragment {
                 public void onClick(View view) {
                     switch (typeDao){
                         case "1":
-                            gotoTengxun(getActivity(),jutiStrAdd,lat,lng);
+                            gotoTengxun(getActivity(),jutiStrAdd,lng,lat);
                             break;
                         case "2":
-                            gotoTengxun(getActivity(),jutiStrAdd,lat,lng);
+                            gotoTengxun(getActivity(),jutiStrAdd,lng,lat);
                             break;
                         default:
                             break;
                     }
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
             // 点击其他地方消失
-            popupWindow3.setBackgroundDrawable(new BitmapDrawable());
-            popupWindow3.setFocusable(true);
-            popupWindow3.setOutsideTouchable(true);
+            mapPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+            mapPopupWindow.setFocusable(true);
+            mapPopupWindow.setOutsideTouchable(true);
             // Slides the panel up from one full parent height below its resting place to its final
             // position, over 200 ms, speeding up as it goes.
-            animation3 = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT, 0, TranslateAnimation.RELATIVE_TO_PARENT, 0,
+            mapPopupAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT, 0, TranslateAnimation.RELATIVE_TO_PARENT, 0,
                     TranslateAnimation.RELATIVE_TO_PARENT, 1, TranslateAnimation.RELATIVE_TO_PARENT, 0);
-            animation3.setInterpolator(new AccelerateInterpolator());
-            animation3.setDuration(200);
-            popupView3.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
+            mapPopupAnimation.setInterpolator(new AccelerateInterpolator());
+            mapPopupAnimation.setDuration(200);
+            mapPopupView.findViewById(R.id.tvCancel).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
 
-            popupView3.findViewById(R.id.cancelImage).setOnClickListener(new View.OnClickListener() {
+            mapPopupView.findViewById(R.id.cancelImage).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    popupWindow3.dismiss();
+                    mapPopupWindow.dismiss();
                     lighton();
                 }
             });
@@ -674,14 +673,14 @@ public class Order3Fragment extends Fragment {
         // showAtLocation does nothing on a window that is already showing, so it is dismissed
         // first. The dismiss listener restores full brightness, and the caller's lightoff call
         // after this method dims the window again.
-        if (popupWindow3.isShowing()) {
-            popupWindow3.dismiss();
+        if (mapPopupWindow.isShowing()) {
+            mapPopupWindow.dismiss();
             lighton();
         }
         // The anchor is looked up in the hosting activity's layout, so that layout must contain a
         // view with id setting.
-        popupWindow3.showAtLocation((View) getActivity().findViewById(R.id.setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        popupView3.startAnimation(animation3);
+        mapPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.setting), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mapPopupView.startAnimation(mapPopupAnimation);
     }
     //腾讯地图
     private static void gotoTengxun(Context context, String address, String lonStr, String latStr) {
@@ -696,7 +695,7 @@ public class Order3Fragment extends Fragment {
                 lon = Double.parseDouble(lonStr);
             }
             Intent naviIntent = new Intent("android.intent.action.VIEW", Uri.parse("qqmap://map/routeplan?type=drive"
-                    + "&from=" + "" + "&fromcoord=" + "" //起点
+                    + "&from=&fromcoord=" //起点
                     + "&to=" + Uri.encode(address) + "&tocoord=" + lat + "," + lon //终点
                     + "&policy=0&referer=appName"));
             context.startActivity(naviIntent);
@@ -718,7 +717,7 @@ public class Order3Fragment extends Fragment {
             if (!TextUtils.isEmpty(longitudeStr)) {
                 longitude = Double.parseDouble(longitudeStr);
             }
-            String url = "baidumap://map/direction?origin=我的位置" + "&destination=latlng:" + latitude + "," + longitude + "|name:" + Uri.encode(addressName) + "&mode=driving&" +
+            String url = "baidumap://map/direction?origin=我的位置&destination=latlng:" + latitude + "," + longitude + "|name:" + Uri.encode(addressName) + "&mode=driving&" +
                     "src=yourCompanyName|yourAppName" +
                     "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
             Intent naviIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
@@ -732,8 +731,7 @@ public class Order3Fragment extends Fragment {
     }
     //高德地图
     private static void gaoDe(Context mContext, String lng, String lat, String adr) {
-        boolean b = isAvilible(mContext, "com.autonavi.minimap");
-        if (b  ) {
+        if (isAvilible(mContext, "com.autonavi.minimap")) {
             // If the Gaode launch fails, the error is only printed and nothing is shown to the
             // user.
             try {
