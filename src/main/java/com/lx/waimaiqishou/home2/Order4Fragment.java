@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -303,7 +302,7 @@ public class Order4Fragment extends Fragment {
 
     private static void openMap(Context context, String packageName, String notInstalled, String url) {
         Intent intent;
-        if (isInstalled(context, packageName)) {
+        if (Order1Fragment.isAvilible(context, packageName)) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         } else {
             ToastFactory.getToast(context, notInstalled).show();
@@ -313,15 +312,6 @@ public class Order4Fragment extends Fragment {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Log.e(TAG, "openMap: " + e.getMessage());
-        }
-    }
-
-    private static boolean isInstalled(Context context, String packageName) {
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
         }
     }
 }
